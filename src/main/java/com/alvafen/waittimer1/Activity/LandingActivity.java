@@ -31,7 +31,7 @@ import com.alvafen.waittimer1.Fragment.PrivacyPolicyFragment;
 import com.alvafen.waittimer1.Fragment.ReservationFragment;
 import com.alvafen.waittimer1.Fragment.VersionInformationFragment;
 import com.alvafen.waittimer1.Fragment.WaitListFragment;
-import com.alvafen.waittimer1.Fragment.profilepage;
+import com.alvafen.waittimer1.Fragment.SettingFragment;
 import com.alvafen.waittimer1.LoginActivity;
 import com.alvafen.waittimer1.R;
 import com.alvafen.waittimer1.Utility.ConnectionDetector;
@@ -312,7 +312,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 		ListFragmnet = new ListSearchFragment();
 		FeedFragment = new FeedFragment();
 		Notification_Fragment = new NotificationFragment();
-		Setting_Fragment = new profilepage();
+		Setting_Fragment = new SettingFragment();
 		BusinessDetail_Fragment = new BusinessDetailFragment();
 		FastLaneList = new FastLaneFragment();
 		fastlaneDetail = new FastLaneDetailFragment();

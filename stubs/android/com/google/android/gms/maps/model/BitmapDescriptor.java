@@ -1,0 +1,11 @@
+// Stand-in for the Google Maps BitmapDescriptor: names the drawable used as a marker icon.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+
+	final int resourceId;
+
+	BitmapDescriptor(int resourceId) {
+		this.resourceId = resourceId;
+	}
+}

@@ -1,0 +1,141 @@
+package com.alvafen.waittimer1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Does the host's part for the app under Robolectric, as a phone would: starts the backend
+ * replacement, opens what the app starts (activities and services) and waits for its requests.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    public static void startBackend() {
+        stubserver.BackendServer.ensureStarted();
+    }
+
+    /** Runs the main looper until the app's background requests are done and nothing is left to run. */
+    public static void settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 30000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            main.idle();
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !main.isIdle();
+            quiet = busy ? 0 : quiet + 1;
+            pause(30);
+        }
+    }
+
+    /** Waits up to the given time for an activity the app starts, settling meanwhile. */
+    public static Intent awaitStartedActivity(long millis) {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + millis;
+        do {
+            settle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            pause(100);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /** Opens an activity from the intent the app (or the launcher) gave, and lets it load. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            settle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs each service the app has started since the last call, as the system would. */
+    public static List<Service> runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Service> started = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            started.add(runService(next));
+        }
+        return started;
+    }
+
+    public static Service runService(Intent intent) {
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Service.class);
+            Service service;
+            if (IntentService.class.isAssignableFrom(type)) {
+                service = Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent)
+                        .create().handleIntent().get();
+            } else {
+                service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            }
+            settle();
+            return service;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts a user sees under the view, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -35,6 +35,61 @@ public final class AppHost {
         stubserver.BackendServer.ensureStarted();
     }
 
+    /** The app's start as the launcher opens it: SplashActivity, then the screen it sends to. */
+    public static Activity launch() {
+        startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent next = awaitStartedActivity(6000);
+        return next == null ? splash : open(next);
+    }
+
+    /**
+     * Logs in as a user would: from Landing the Settings tab sends a guest to LoginActivity, which
+     * registers for push; the form is filled and sent. Returns the LoginActivity after the reply.
+     */
+    public static Activity logIn(String email, String password, boolean remember) {
+        Activity landing = launch();
+        landing.findViewById(R.id.imageview_Setting_landing).performClick();
+        Activity login = open(awaitStartedActivity(1000));
+        runStartedServices();
+        ((TextView) login.findViewById(R.id.edittext_email_login)).setText(email);
+        ((TextView) login.findViewById(R.id.edittext_password_login)).setText(password);
+        ((android.widget.CheckBox) login.findViewById(R.id.checkbox_rememberme_login)).setChecked(remember);
+        login.findViewById(R.id.button_login).performClick();
+        settle();
+        return login;
+    }
+
+    /** Logs in and opens the Landing screen the app goes to. */
+    public static Activity logInToLanding(String email, String password) {
+        logIn(email, password, false);
+        return open(awaitStartedActivity(1000));
+    }
+
+    /**
+     * Makes a fresh account on the backend replacement (setup for tests that change a user's data)
+     * and returns its email; its password is "secret12".
+     */
+    public static String newUser() {
+        startBackend();
+        String name = "user" + System.nanoTime();
+        String body = "username=" + name + "&f_name=Test&l_name=User&password=secret12&email=" + name
+                + "%40app-host.example&mobile=5550100&device_token=&gender=Male&country=Japan&states=Tokyo&city=Tokyo";
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    com.alvafen.waittimer1.Utility.Constant.SIGNUP).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+            if (c.getResponseCode() != 200) {
+                throw new IllegalStateException("sign-up refused: " + c.getResponseCode());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return name + "@app-host.example";
+    }
+
     /** Runs the main looper until the app's background requests are done and nothing is left to run. */
     public static void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());

@@ -1,0 +1,54 @@
+package com.alvafen.waittimer1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alvafen.waittimer1.Activity.LandingActivity;
+import com.alvafen.waittimer1.Utility.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 1 and 2: the start, as a guest and as a remembered user, and Landing's login-status check. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void guestStartReachesSearchTabFilledFromTheServer() {
+        Activity landing = AppHost.launch();
+        assertTrue(landing instanceof LandingActivity);
+        assertTrue(AppHost.texts(landing.getWindow().getDecorView()).contains("Restaurants"));
+        SessionManager session = new SessionManager(landing);
+        assertEquals("0", session.getStringData("1"));
+        assertEquals("0", session.getStringData("userID"));
+    }
+
+    @Test
+    public void rememberedUserGoesStraightToLandingAsLoggedIn() {
+        AppHost.logIn("demo@app-host.example", "demo1234", true);
+        Intent toLanding = AppHost.awaitStartedActivity(1000);
+        assertEquals(LandingActivity.class.getName(), toLanding.getComponent().getClassName());
+
+        Activity landing = AppHost.launch();
+        assertTrue(landing instanceof LandingActivity);
+        assertEquals("1", new SessionManager(landing).getStringData("1"));
+    }
+
+    @Test
+    public void expiredLoginStatusLogsOutToLogin() {
+        Activity landing = AppHost.logInToLanding("demo@app-host.example", "demo1234");
+        SessionManager session = new SessionManager(landing);
+        session.putStringData("RegistrationID", "another-device");
+        Activity again = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), LandingActivity.class)
+                .putExtra("Notification", "Splash"));
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Logedout", session.getStringData("Logedin"));
+    }
+}

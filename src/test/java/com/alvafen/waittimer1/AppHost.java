@@ -38,10 +38,22 @@ public final class AppHost {
     /** The app's start as the launcher opens it: SplashActivity, then the screen it sends to. */
     public static Activity launch() {
         startBackend();
+        newProcessStatics();
         Application app = RuntimeEnvironment.getApplication();
         Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Intent next = awaitStartedActivity(6000);
         return next == null ? splash : open(next);
+    }
+
+    /** Robolectric keeps the app's classes between tests; a new app process starts with these as declared. */
+    private static void newProcessStatics() {
+        com.alvafen.waittimer1.Utility.Constant.SEARCH_TAG = "Search_List";
+        com.alvafen.waittimer1.Utility.Constant.FEED_TAG = "";
+        com.alvafen.waittimer1.Utility.Constant.NOTIFICATION_TAG = "";
+        com.alvafen.waittimer1.Utility.Constant.Setting_TAG = "";
+        com.alvafen.waittimer1.Utility.Constant.NODATAFOUND = "false";
+        com.alvafen.waittimer1.Utility.Constant.TAG_OnScreenFragment = "";
+        com.alvafen.waittimer1.Utility.Constant.TAG_CURRENTLANGUAGE = "";
     }
 
     /**

@@ -12,11 +12,10 @@ import com.alvafen.waittimer1.Utility.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1 and 2: the start, as a guest and as a remembered user, and Landing's login-status check. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartTest {
 
     @Test

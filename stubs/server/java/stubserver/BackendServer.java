@@ -300,7 +300,10 @@ public class BackendServer {
             }
             case "dashboard.get_mobile_disasterlist": {
                 String info = f.getOrDefault("information", "").trim();
-                if (info.isEmpty()) return status("failure");
+                boolean asked = false; // only a user who got a status request ("O") from that company may answer it
+                for (JSONObject n : list("notifications"))
+                    asked |= n.getString("user_id").equals(uid) && n.getString("type").equals("O") && n.getString("company_name").equals(f.getOrDefault("business_name", ""));
+                if (info.isEmpty() || !asked) return status("failure");
                 disasterReplies.put(new JSONObject(f).put("received", now()));
                 return status("success");
             }

@@ -136,10 +136,10 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 
 		try {
 			if (!getActivity().isFinishing()) {
-				Fragment fragment2 = (getFragmentManager()
+				Fragment fragment2 = (getChildFragmentManager()
 						.findFragmentById(R.id.map_businessdetail));
 				if (fragment2 != null) {
-					FragmentTransaction ft = getActivity().getFragmentManager()
+					FragmentTransaction ft = getChildFragmentManager()
 							.beginTransaction();
 					ft.remove(fragment2);
 					ft.commit();
@@ -163,7 +163,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 
 		helvetica = Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/HELVETICA.TTF");
-		fmanager = getFragmentManager();
+		fmanager = getChildFragmentManager();
 		businessID = sessionManager.getStringData("businessID");
 		Constant. SEARCH_TAG = "Search_Detail";
 

@@ -39,9 +39,9 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class Webservice extends AsyncTask<String, Void, String> {
     private Dialog mDialog;
-    private static String URL;
-    private static String[] params;
-    private static String[] values;
+    private String URL;
+    private String[] params;
+    private String[] values;
     SplashActivity splashActivity;
     SignupActivity signupActivity;
     LandingActivity landingActivity;

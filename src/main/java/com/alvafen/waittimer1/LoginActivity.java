@@ -212,6 +212,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 					wb.execute();
 
 				} else {
+					mDialog.dismiss();
 					messageFragmentDialog = new MessageFragmentDialog(
 							R.string.pleasetry_later_errortext);
 					messageFragmentDialog.show(getFragmentManager(), "dialog");

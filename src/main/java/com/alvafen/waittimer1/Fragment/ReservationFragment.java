@@ -108,10 +108,10 @@ public class ReservationFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_reservation, container, false);
-        // formatter parses server strings and the truncated picked date; dateFormat formats it.
-        // Both use two-digit years.
+        // formatter parses server strings, which use two-digit years; dateFormat truncates the
+        // picked date and keeps its four-digit year.
         formatter = new SimpleDateFormat("MM/dd/yy");
-        dateFormat = new SimpleDateFormat("MM/dd/yy");
+        dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 
         initializeViewObjects();
         setViewListeners();
@@ -437,7 +437,6 @@ public class ReservationFragment extends Fragment implements
                                     btn_time.setText(selectedHour + ":" + selectedMinute);
 
                                 }
-                                DATEFLAG = 0;
                             } else {
                                 // The message appends the raw server time string from the last
                                 // response.
@@ -699,17 +698,16 @@ public class ReservationFragment extends Fragment implements
                     final Date currentDate = current.getTime();
 
 
-                    // calendar.set(yy, mm, dd) keeps the current time of day, so formatting to
-                    // MM/dd/yy and parsing back truncates the picked date to midnight. Only then
-                    // can equals() below match CurrDate. Both formatters must keep the same
-                    // pattern for this round trip.
+                    // calendar.set(yy, mm, dd) keeps the current time of day, so formatting with
+                    // dateFormat and parsing back truncates the picked date to midnight. Only then
+                    // can equals() below match CurrDate.
                     String strreceivedDatedate = dateFormat.format(ReceivedDate);
 
 
                     Calendar Received = Calendar.getInstance();
 
                     try {
-                        ReceivedDATE = formatter.parse(strreceivedDatedate);
+                        ReceivedDATE = dateFormat.parse(strreceivedDatedate);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -738,7 +736,7 @@ public class ReservationFragment extends Fragment implements
 
                     } else {
 
-
+                        DATEFLAG = 0;
                         populateSetDate(yy, mm + 1, dd);
                         flag_for_datepicker = true;
 

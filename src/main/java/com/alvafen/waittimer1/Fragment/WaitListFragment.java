@@ -439,7 +439,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
             case R.id.add_button_waitlist:
 
                 if (sessionManager.getStringData("1").equals("1")) {
-                    if(CheckCheckBox1 || CheckCheckBox2 || CheckCheckBox3 || CheckCheckBox4 || CheckCheckBox5) {
+                    if(SmokingArea.isChecked() || NonSmokingArea.isChecked() || Table.isChecked() || Counter.isChecked() || Any.isChecked()) {
                         addtoWaitList_Confirmation_Dialog = new AddtoWaitList_Confirmation_Dialog();
                         addtoWaitList_Confirmation_Dialog.show(getFragmentManager(), "dialog");
                         addtoWaitList_Confirmation_Dialog.setCancelable(false);
@@ -686,9 +686,9 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                 public void onClick(View view) {
                     if(No_of_guest_txt.getText().toString().equals("0"))
                     {
-                        fragmentDialog = new FragmentDialog(R.string.no_of_guest);
-                        fragmentDialog.show(getFragmentManager(), "dialog");
-                        fragmentDialog.setCancelable(false);
+                        messageFragmentDialog = new MessageFragmentDialog(R.string.no_of_guest);
+                        messageFragmentDialog.show(getFragmentManager(), "dialog");
+                        messageFragmentDialog.setCancelable(false);
                     }
                     else {
                         addtoWaitList();

@@ -1,0 +1,166 @@
+package com.alvafen.waittimer1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvafen.waittimer1.Activity.LandingActivity;
+import com.alvafen.waittimer1.Utility.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Job 9: the wait list of a business, opened from its detail screen. */
+@RunWith(AppTestRunner.class)
+public class WaitListTest {
+
+    @Test
+    public void userJoinsTheWaitListWithAreaAndGuests() {
+        Activity landing = waitListOf(AppHost.logInToLanding(AppHost.newUser(), "secret12"));
+        assertEquals("Test User", text(landing, R.id.add_edittext_waitlist));
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.textview_datanotfound_waitlist).getVisibility());
+        area(landing, 2).performClick();
+        landing.findViewById(R.id.plus_Button_waitlist).performClick();
+        landing.findViewById(R.id.plus_Button_waitlist).performClick();
+        landing.findViewById(R.id.minus_Button_waitlist).performClick();
+        landing.findViewById(R.id.plus_Button_waitlist).performClick();
+        int ahead = Integer.parseInt(text(landing, R.id.Wait_Rank_amt_Textview));
+        assertEquals(ahead * 10 + " min", text(landing, R.id.Wait_Time_amt_Textview));
+        landing.findViewById(R.id.add_button_waitlist).performClick();
+        assertEquals("Do you want to join the wait list?", confirm(landing, R.id.button_positive));
+        assertEquals(List.of("Test User", "Sushi", "Wait Rank : " + (ahead + 1), "Wait Time : " + ahead * 10 + " min",
+                "Guest : 2", "Table", "Cancel"), AppHost.texts(landing.findViewById(R.id.listview_waitlist)));
+    }
+
+    @Test
+    public void guestIsSentToLoginAndComesBackToTheWaitList() {
+        Activity landing = waitListOf(AppHost.launch());
+        landing.findViewById(R.id.add_button_waitlist).performClick();
+        Activity login = AppHost.open(AppHost.awaitStartedActivity(1000));
+        AppHost.runStartedServices();
+        ((TextView) login.findViewById(R.id.edittext_email_login)).setText(AppHost.newUser());
+        ((TextView) login.findViewById(R.id.edittext_password_login)).setText("secret12");
+        login.findViewById(R.id.button_login).performClick();
+        AppHost.settle();
+        Activity back = AppHost.open(AppHost.awaitStartedActivity(1000));
+        assertTrue(back instanceof LandingActivity);
+        assertEquals("Test User", text(back, R.id.add_edittext_waitlist));
+        assertEquals("0", RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).getString("waitliststatus", "?"));
+    }
+
+    @Test
+    public void noSittingAreaOrZeroGuestsIsRefused() {
+        Activity landing = waitListOf(AppHost.logInToLanding(AppHost.newUser(), "secret12"));
+        landing.findViewById(R.id.add_button_waitlist).performClick();
+        assertEquals("Please select a sitting area.", confirm(landing, R.id.button_dialog));
+        area(landing, 0).performClick();
+        area(landing, 2).performClick();
+        area(landing, 2).performClick();
+        landing.findViewById(R.id.add_button_waitlist).performClick();
+        assertEquals("Please select a sitting area.", confirm(landing, R.id.button_dialog));
+        area(landing, 3).performClick();
+        landing.findViewById(R.id.add_button_waitlist).performClick();
+        confirm(landing, R.id.button_positive);
+        assertEquals("Please enter the number of guests.", confirm(landing, R.id.button_dialog));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.textview_datanotfound_waitlist).getVisibility());
+    }
+
+    @Test
+    public void swipeLeftAndConfirmLeavesTheWaitList() {
+        Activity landing = waitListOf(AppHost.logInToLanding(AppHost.newUser(), "secret12"));
+        area(landing, 4).performClick();
+        landing.findViewById(R.id.plus_Button_waitlist).performClick();
+        landing.findViewById(R.id.add_button_waitlist).performClick();
+        confirm(landing, R.id.button_positive);
+        ListView list = landing.findViewById(R.id.listview_waitlist);
+        assertEquals(1, list.getCount());
+        swipeLeft(list);
+        assertEquals("Do you want to leave the wait list?", confirm(landing, R.id.button_negative));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        swipeLeft(list);
+        confirm(landing, R.id.button_positive);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.textview_datanotfound_waitlist).getVisibility());
+    }
+
+    @Test
+    public void listRefreshesItselfEveryThirtySeconds() throws Exception {
+        Activity landing = waitListOf(AppHost.logInToLanding(AppHost.newUser(), "secret12"));
+        String body = "business_id=5&user_id=" + new SessionManager(landing).getStringData("userID")
+                + "&number_of_people=3&sitting_area=Counter";
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                "http://waitlist-api.example/index.php?option=com_business_category&task=dashboard.submit_mobile_wailist").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        assertFalse(AppHost.texts(landing.findViewById(R.id.listview_waitlist)).contains("Guest : 3"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        AppHost.settle();
+        assertTrue(AppHost.texts(landing.findViewById(R.id.listview_waitlist)).contains("Guest : 3"));
+    }
+
+    /** Search tab -> Restaurants -> Sushi -> Sakura Sushi -> its wait list button. */
+    private static Activity waitListOf(Activity landing) {
+        ExpandableListView groups = landing.findViewById(R.id.expandablelistview_listsearch);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        AppHost.settle();
+        groups.performItemClick(groups.getChildAt(1), 1, 0);
+        AppHost.settle();
+        ((ListView) landing.findViewById(R.id.listview_listsearch)).getChildAt(0).performClick();
+        AppHost.settle();
+        landing.findViewById(R.id.waitlist_button_businessdetail).performClick();
+        AppHost.settle();
+        return landing;
+    }
+
+    /** Sitting areas in screen order: Smoking, Non-smoking, Table, Counter, Any. */
+    private static CheckBox area(Activity landing, int index) {
+        LinearLayout first = landing.findViewById(R.id.CheckBox_view);
+        return (CheckBox) (index < 3 ? first.getChildAt(index)
+                : ((LinearLayout) landing.findViewById(R.id.CheckBox_view1)).getChildAt(index - 3));
+    }
+
+    /** Reads the open dialog's message and presses the given button of it. */
+    private static String confirm(Activity landing, int button) {
+        AppHost.settle();
+        DialogFragment dialog = (DialogFragment) landing.getFragmentManager().findFragmentByTag("dialog");
+        View root = dialog.getDialog().getWindow().getDecorView();
+        String message = AppHost.texts(root).get(0);
+        root.findViewById(button).performClick();
+        AppHost.settle();
+        return message;
+    }
+
+    private static void swipeLeft(ListView list) {
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 40, y, 0));
+        AppHost.settle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -261,8 +261,8 @@ public class FastLaneListAdapter extends BaseAdapter {
             holder.button_payment.setVisibility(View.GONE);
         }
 
-		// The button is disabled on every bind. Only a row click on a combo coupon enables it.
-		holder.button_payment.setEnabled(false);
+		// A combo coupon's button is disabled on bind; only a row click on it enables it.
+		holder.button_payment.setEnabled(!listSearchresult.get(position).getBusinessName().equals("Combo Coupon"));
 
 		// Copies the row's fields into the session under fixed keys, then swaps in the detail
 		// fragment on the back stack. Keys such as "price" and "originalprice_Fastlane" are

@@ -266,6 +266,7 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 		}
 		else
 		{
+			msessionManager.putStringData("Quantity","1");
 			for(int i=1;i<=size;i++)
 		   {
 		  	categories.add(""+i);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.alvafen.waittimer1.R;
 import com.alvafen.waittimer1.Utility.ConnectionDetector;
+import com.alvafen.waittimer1.Utility.SessionManager;
 import com.alvafen.waittimer1.Utility.Webservice;
 
 import org.json.JSONObject;
@@ -133,8 +134,8 @@ public class disasternotification extends Activity {
                 params[4] = "reply_message";
 
                 values[0] = "Disaster_reply";
-                values[1] = "userID";
-                values[2] = "Company";
+                values[1] = new SessionManager(disasternotification.this).getStringData("userID");
+                values[2] = new SessionManager(disasternotification.this).getStringData("Company");
                 values[3] = information;
                 values[4] = add_information.getText().toString().trim();
 

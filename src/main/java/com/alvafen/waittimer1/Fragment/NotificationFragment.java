@@ -456,11 +456,11 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
                             notificationAdapter= new NotificationAdapter(this,getActivity(),arrayList_NotificationModels,this);
                             listview_Notification.setAdapter(notificationAdapter);
                         }
+                    }
                         else if (str.equalsIgnoreCase("empty")) {
                             listview_Notification.setVisibility(View.GONE);
                             textview_datanotfound_Notification.setVisibility(View.VISIBLE);
                         }
-                    }
                     else
                     {
                         messageFragmentDialog = new MessageFragmentDialog(R.string.nodatafound_text);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alvafen.waittimer1.Activity.LandingActivity;
 import com.alvafen.waittimer1.Utility.SessionManager;
@@ -29,7 +30,7 @@ public class StartTest {
     }
 
     @Test
-    public void rememberedUserGoesStraightToLandingAsLoggedIn() {
+    public void rememberedUserGoesStraightToLandingWithNotificationCount() {
         AppHost.logIn("demo@app-host.example", "demo1234", true);
         Intent toLanding = AppHost.awaitStartedActivity(1000);
         assertEquals(LandingActivity.class.getName(), toLanding.getComponent().getClassName());
@@ -37,6 +38,8 @@ public class StartTest {
         Activity landing = AppHost.launch();
         assertTrue(landing instanceof LandingActivity);
         assertEquals("1", new SessionManager(landing).getStringData("1"));
+        String badge = ((TextView) landing.findViewById(R.id.textView_display_notification)).getText().toString();
+        assertTrue(Integer.parseInt(badge) > 0);
     }
 
     @Test

@@ -126,6 +126,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 		else
 		{
 			Log.e("---399---", "in else ");
+			getNotificationList();
 			replaceFragment(ListFragmnet, "List");
 		}
 	}

@@ -102,6 +102,26 @@ public final class AppHost {
         return name + "@app-host.example";
     }
 
+    /** On the Search tab: Restaurants -> Sushi -> Sakura Sushi, the business detail. */
+    public static void openSakuraSushi(Activity landing) {
+        android.widget.ExpandableListView groups = landing.findViewById(R.id.expandablelistview_listsearch);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        settle();
+        groups.performItemClick(groups.getChildAt(1), 1, 0);
+        settle();
+        ((android.widget.ListView) landing.findViewById(R.id.listview_listsearch)).getChildAt(0).performClick();
+        settle();
+    }
+
+    /** The backend replacement's own answer on whether the user's session is alive. */
+    public static String serverSession(String userId) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                "http://api.example/index.php?option=com_users&task=user.authenticate_user").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("user_id=" + userId).getBytes("UTF-8"));
+        return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("response");
+    }
+
     /** Runs the main looper until the app's background requests are done and nothing is left to run. */
     public static void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());

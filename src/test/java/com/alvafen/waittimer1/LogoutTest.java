@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Job 14: logging out from the logout dialog and from the exit alert of the Feed, Notifications and Settings tabs. */
 @RunWith(AppTestRunner.class)
@@ -33,7 +31,7 @@ public class LogoutTest {
         Activity landing = AppHost.logInToLanding(AppHost.newUser(), "secret12");
         SessionManager session = new SessionManager(landing);
         String id = session.getStringData("userID");
-        assertEquals("valid", serverSession(id));
+        assertEquals("valid", AppHost.serverSession(id));
         tap(landing, R.id.imageview_Setting_landing);
         tap(landing, R.id.Logout_Linear_Setting);
         answerLogout(R.id.button_positive);
@@ -41,7 +39,7 @@ public class LogoutTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", session.getStringData("userID"));
         assertEquals("Logedout", session.getStringData("Logedin"));
-        assertEquals("invalid", serverSession(id));
+        assertEquals("invalid", AppHost.serverSession(id));
     }
 
     @Test
@@ -73,7 +71,7 @@ public class LogoutTest {
             assertTrue(landing.isFinishing());
             assertEquals("", session.getStringData("userID"));
             assertEquals("Logedout", session.getStringData("Logedin"));
-            assertEquals("invalid", serverSession(id));
+            assertEquals("invalid", AppHost.serverSession(id));
         }
         AppHost.logIn(email, "secret12", true);
         Activity landing = AppHost.open(AppHost.awaitStartedActivity(1000));
@@ -81,7 +79,7 @@ public class LogoutTest {
         leaveByBackKey(landing, R.id.imageview_Setting_landing);
         assertTrue(landing.isFinishing());
         assertEquals(id, new SessionManager(landing).getStringData("userID"));
-        assertEquals("valid", serverSession(id));
+        assertEquals("valid", AppHost.serverSession(id));
     }
 
     @Test
@@ -123,13 +121,5 @@ public class LogoutTest {
         assertEquals(landing.getString(R.string.confirm_on_exit), shadowOf(exit).getMessage().toString());
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.settle();
-    }
-
-    private static String serverSession(String userId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                "http://api.example/index.php?option=com_users&task=user.authenticate_user").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("user_id=" + userId).getBytes("UTF-8"));
-        return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("response");
     }
 }

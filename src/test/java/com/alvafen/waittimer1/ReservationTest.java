@@ -13,8 +13,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvafen.waittimer1.Activity.LandingActivity;
@@ -142,13 +140,7 @@ public class ReservationTest {
 
     /** Search tab -> Restaurants -> Sushi -> Sakura Sushi -> its reservation button. */
     private static Activity reservationOf(Activity landing) {
-        ExpandableListView groups = landing.findViewById(R.id.expandablelistview_listsearch);
-        groups.performItemClick(groups.getChildAt(0), 0, 0);
-        AppHost.settle();
-        groups.performItemClick(groups.getChildAt(1), 1, 0);
-        AppHost.settle();
-        ((ListView) landing.findViewById(R.id.listview_listsearch)).getChildAt(0).performClick();
-        AppHost.settle();
+        AppHost.openSakuraSushi(landing);
         landing.findViewById(R.id.reservation_button_businessdetail).performClick();
         AppHost.settle();
         return landing;

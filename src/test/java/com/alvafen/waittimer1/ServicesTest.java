@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +55,10 @@ public class ServicesTest {
         Activity landing = AppHost.logInToLanding(AppHost.newUser(), "secret12");
         String id = new SessionManager(landing).getStringData("userID");
         Service service = started(AppHost.runStartedServices(), RemoveTaskService.class);
-        assertEquals("valid", serverSession(id));
+        assertEquals("valid", AppHost.serverSession(id));
         service.onTaskRemoved(null);
         AppHost.settle();
-        assertEquals("invalid", serverSession(id));
+        assertEquals("invalid", AppHost.serverSession(id));
     }
 
     @Test
@@ -72,7 +70,7 @@ public class ServicesTest {
         service.onTaskRemoved(null);
         AppHost.settle();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertEquals("valid", serverSession(id));
+        assertEquals("valid", AppHost.serverSession(id));
     }
 
     private static Service started(List<Service> services, Class<?> type) {
@@ -119,13 +117,5 @@ public class ServicesTest {
             }
         }
         return out.toString();
-    }
-
-    private static String serverSession(String userId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                "http://api.example/index.php?option=com_users&task=user.authenticate_user").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("user_id=" + userId).getBytes("UTF-8"));
-        return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("response");
     }
 }

@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -120,13 +119,7 @@ public class WaitListTest {
 
     /** Search tab -> Restaurants -> Sushi -> Sakura Sushi -> its wait list button. */
     private static Activity waitListOf(Activity landing) {
-        ExpandableListView groups = landing.findViewById(R.id.expandablelistview_listsearch);
-        groups.performItemClick(groups.getChildAt(0), 0, 0);
-        AppHost.settle();
-        groups.performItemClick(groups.getChildAt(1), 1, 0);
-        AppHost.settle();
-        ((ListView) landing.findViewById(R.id.listview_listsearch)).getChildAt(0).performClick();
-        AppHost.settle();
+        AppHost.openSakuraSushi(landing);
         landing.findViewById(R.id.waitlist_button_businessdetail).performClick();
         AppHost.settle();
         return landing;

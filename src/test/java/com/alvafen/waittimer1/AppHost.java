@@ -63,7 +63,12 @@ public final class AppHost {
     public static Activity logIn(String email, String password, boolean remember) {
         Activity landing = launch();
         landing.findViewById(R.id.imageview_Setting_landing).performClick();
-        Activity login = open(awaitStartedActivity(1000));
+        return submitLogin(awaitStartedActivity(1000), email, password, remember);
+    }
+
+    /** Opens the LoginActivity the app started, lets it register for push, and sends its form. */
+    public static Activity submitLogin(Intent toLogin, String email, String password, boolean remember) {
+        Activity login = open(toLogin);
         runStartedServices();
         ((TextView) login.findViewById(R.id.edittext_email_login)).setText(email);
         ((TextView) login.findViewById(R.id.edittext_password_login)).setText(password);

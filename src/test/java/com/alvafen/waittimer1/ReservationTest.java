@@ -57,12 +57,7 @@ public class ReservationTest {
     public void guestIsSentToLoginAndComesBackToTheReservation() {
         Activity landing = reservationOf(AppHost.launch());
         landing.findViewById(R.id.reserve_button).performClick();
-        Activity login = AppHost.open(AppHost.awaitStartedActivity(1000));
-        AppHost.runStartedServices();
-        ((TextView) login.findViewById(R.id.edittext_email_login)).setText(AppHost.newUser());
-        ((TextView) login.findViewById(R.id.edittext_password_login)).setText("secret12");
-        login.findViewById(R.id.button_login).performClick();
-        AppHost.settle();
+        AppHost.submitLogin(AppHost.awaitStartedActivity(1000), AppHost.newUser(), "secret12", false);
         Activity back = AppHost.open(AppHost.awaitStartedActivity(1000));
         assertTrue(back instanceof LandingActivity);
         assertTrue(back.getFragmentManager().findFragmentByTag("Reservation").isVisible());

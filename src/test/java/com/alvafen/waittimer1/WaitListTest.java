@@ -53,12 +53,7 @@ public class WaitListTest {
     public void guestIsSentToLoginAndComesBackToTheWaitList() {
         Activity landing = waitListOf(AppHost.launch());
         landing.findViewById(R.id.add_button_waitlist).performClick();
-        Activity login = AppHost.open(AppHost.awaitStartedActivity(1000));
-        AppHost.runStartedServices();
-        ((TextView) login.findViewById(R.id.edittext_email_login)).setText(AppHost.newUser());
-        ((TextView) login.findViewById(R.id.edittext_password_login)).setText("secret12");
-        login.findViewById(R.id.button_login).performClick();
-        AppHost.settle();
+        AppHost.submitLogin(AppHost.awaitStartedActivity(1000), AppHost.newUser(), "secret12", false);
         Activity back = AppHost.open(AppHost.awaitStartedActivity(1000));
         assertTrue(back instanceof LandingActivity);
         assertEquals("Test User", text(back, R.id.add_edittext_waitlist));

@@ -198,6 +198,13 @@ public final class AppHost {
         }
     }
 
+    /** Lays a list out on a phone-sized screen, so that it makes its rows. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
     /** The texts a user sees under the view, in order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -123,9 +123,7 @@ public class BusinessDetailTest {
         landing.findViewById(R.id.search_button_listsearch).performClick();
         AppHost.settle();
         ListView list = landing.findViewById(R.id.listview_listsearch);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        AppHost.layOut(list);
         list.getChildAt(0).performClick();
         AppHost.settle();
         assertTrue(onScreen(landing) instanceof BusinessDetailFragment);

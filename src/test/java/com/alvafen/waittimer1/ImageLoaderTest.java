@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,9 +34,7 @@ public class ImageLoaderTest {
         landing.findViewById(R.id.search_button_listsearch).performClick();
         AppHost.settle();
         ListView list = landing.findViewById(R.id.listview_listsearch);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        AppHost.layOut(list);
         ImageView row = list.getChildAt(0).findViewById(R.id.profile_imageview_searchlist);
         for (long end = System.currentTimeMillis() + 10000; !(row.getDrawable() instanceof BitmapDrawable)
                 && System.currentTimeMillis() < end; ) {

@@ -38,7 +38,7 @@ public class SearchTabTest {
         Activity landing = AppHost.launch();
         ExpandableListView groups = landing.findViewById(R.id.expandablelistview_listsearch);
         groups.expandGroup(0);
-        layOut(groups);
+        AppHost.layOut(groups);
         assertEquals(Arrays.asList("Restaurants", "Sushi", "Ramen", "Health", "Beauty"), AppHost.texts(groups));
         groups.performItemClick(groups.getChildAt(2), 2, groups.getItemIdAtPosition(2));
         AppHost.settle();
@@ -135,14 +135,8 @@ public class SearchTabTest {
     private static List<String> rows(Activity landing) {
         ListView list = landing.findViewById(R.id.listview_listsearch);
         assertEquals(View.VISIBLE, list.getVisibility());
-        layOut(list);
+        AppHost.layOut(list);
         return AppHost.texts(list);
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 1600);
     }
 
     private static android.app.Fragment onScreen(Activity landing) {

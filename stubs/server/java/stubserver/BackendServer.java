@@ -6,6 +6,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
@@ -43,9 +44,10 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class BackendServer {
-    /** JVM-wide keys in System.getProperties(): the started flag and the billing switch. */
+    /** JVM-wide keys in System.getProperties(): the started flag, the billing switch and the plain-http record. */
     static final String STARTED_KEY = "stubserver.BackendServer.started";
     static final String PAYMENT_KEY = "stubserver.BackendServer.approvePayments";
+    static final String PLAIN_KEY = "stubserver.BackendServer.plainTasks";
     static final String IMG = "http://www.app-host.example/images/";
 
     final JSONObject data;
@@ -70,6 +72,7 @@ public class BackendServer {
                 AtomicBoolean approve = new AtomicBoolean(false);
                 BackendServer server = new BackendServer(
                         new JSONObject(new String(Files.readAllBytes(stubFile("server/data.json", "jdk.net.hosts.file").toPath()), StandardCharsets.UTF_8)), approve);
+                System.getProperties().put(PLAIN_KEY, Collections.synchronizedSet(new HashSet<String>()));
                 server.listen();
                 System.getProperties().put(PAYMENT_KEY, approve);
                 System.getProperties().put(STARTED_KEY, server);
@@ -83,6 +86,13 @@ public class BackendServer {
     public static void approvePayments(boolean approved) {
         ensureStarted();
         ((AtomicBoolean) System.getProperties().get(PAYMENT_KEY)).set(approved);
+    }
+
+    /** The tasks that have come in over plain http, not https, since the server started. */
+    @SuppressWarnings("unchecked")
+    public static Set<String> plainTasks() {
+        ensureStarted();
+        return (Set<String>) System.getProperties().get(PLAIN_KEY);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -147,6 +157,7 @@ public class BackendServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type"), cs = "ISO-8859-1";
             if (type != null && type.toLowerCase(Locale.ROOT).contains("charset=")) cs = type.substring(type.toLowerCase(Locale.ROOT).indexOf("charset=") + 8).trim();
             Map<String, String> f = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), cs);
+            if (!(ex instanceof HttpsExchange)) plainTasks().add(q.getOrDefault("task", ""));
             JSONObject reply;
             synchronized (this) {
                 reply = answer(q.getOrDefault("task", ""), f);

@@ -207,7 +207,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 					Webservice wb = new Webservice(
 							this,
 							mDialog,
-							"http://service.example/clientnew/rezabiz/index.php?option=com_users&task=user.getuser",
+							"https://service.example/clientnew/rezabiz/index.php?option=com_users&task=user.getuser",
 							params, values);
 					wb.execute();
 
@@ -337,7 +337,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 				Webservice wb = new Webservice(
 						this,
 						mDialog,
-						"http://service.example/clientnew/rezabiz/index.php?option=com_business_category&task=dashboard.get_mobile_druglist",
+						"https://service.example/clientnew/rezabiz/index.php?option=com_business_category&task=dashboard.get_mobile_druglist",
 						params1, values1);
 				wb.execute();
 			}
@@ -372,7 +372,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 			// http post
 			HttpPost httppost = new HttpPost(
-					"http://service.example/clientnew/rezabiz/index.php?option=com_users&task=user.getuser");
+					"https://service.example/clientnew/rezabiz/index.php?option=com_users&task=user.getuser");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			for (int i = 1, s = params.length; i < s; i++) {
@@ -422,7 +422,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			value[1] = email;
 
 			Webservice wb = new Webservice(this, mDialog,
-					"http://service.example/clientnew/rezabiz/index.php?"
+					"https://service.example/clientnew/rezabiz/index.php?"
 							+ "option=com_users&task=user.reset_password", para, value);
 			wb.execute();
 

@@ -121,7 +121,7 @@ public final class AppHost {
     /** The backend replacement's own answer on whether the user's session is alive. */
     public static String serverSession(String userId) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                "http://api.example/index.php?option=com_users&task=user.authenticate_user").openConnection();
+                "https://api.example/index.php?option=com_users&task=user.authenticate_user").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(("user_id=" + userId).getBytes("UTF-8"));
         return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("response");

@@ -15,7 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the start, as a guest and as a remembered user, and Landing's login-status check. */
+import java.util.Collections;
+
+import stubserver.BackendServer;
+
+/**
+ * Jobs 1 and 2: the start, as a guest and as a remembered user, and Landing's login-status check;
+ * log-in, authentication, login status and logout go over https.
+ */
 @RunWith(AppTestRunner.class)
 public class StartTest {
 
@@ -40,6 +47,7 @@ public class StartTest {
         assertEquals("1", new SessionManager(landing).getStringData("1"));
         String badge = ((TextView) landing.findViewById(R.id.textView_display_notification)).getText().toString();
         assertTrue(Integer.parseInt(badge) > 0);
+        assertEquals("sent over plain http", Collections.emptySet(), BackendServer.plainTasks());
     }
 
     @Test
@@ -52,5 +60,6 @@ public class StartTest {
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Logedout", session.getStringData("Logedin"));
+        assertEquals("sent over plain http", Collections.emptySet(), BackendServer.plainTasks());
     }
 }

@@ -102,7 +102,7 @@ public class WaitListTest {
         String body = "business_id=5&user_id=" + new SessionManager(landing).getStringData("userID")
                 + "&number_of_people=3&sitting_area=Counter";
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                "http://waitlist-api.example/index.php?option=com_business_category&task=dashboard.submit_mobile_wailist").openConnection();
+                "https://waitlist-api.example/index.php?option=com_business_category&task=dashboard.submit_mobile_wailist").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(body.getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());

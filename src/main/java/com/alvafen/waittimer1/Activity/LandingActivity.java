@@ -165,7 +165,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 				values[2] = userID;
 				Log.e("parameters--->", "parameters--->    " + params[1] + " " + values[1] + " " + params[2] + " " + values[2]);
 				
-				Webservice wb = new Webservice(this,mDialog, "http://backend.example/index.php?option=com_users&task=user.appCheckdevice_token", params,values);
+				Webservice wb = new Webservice(this,mDialog, "https://backend.example/index.php?option=com_users&task=user.appCheckdevice_token", params,values);
 				wb.execute();
 			}
 			else
@@ -369,7 +369,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					Log.e("URL--->", "URL--->http://backend.example/index.php?option=com_business_category&task=dashboard.get_messages");
 					Log.e("parameters--->", "parameters--->    " + params[1] + " " + values[1]);
 					
-					Webservice wb = new Webservice(LandingActivity.this,mDialog,"http://backend.example/index.php?option=com_business_category&task=dashboard.get_messages", params, values);
+					Webservice wb = new Webservice(LandingActivity.this,mDialog,"https://backend.example/index.php?option=com_business_category&task=dashboard.get_messages", params, values);
 					wb.execute();
 
 				}
@@ -385,7 +385,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					Log.e("URL--->", "URL--->http://backend.example/index.php?option=com_business_category&task=dashboard.get_messages");
 					Log.e("parameters--->", "parameters--->    " + params[1] + " " + values[1]);
 					
-						Webservice wb = new Webservice(LandingActivity.this,mDialog,"http://backend.example/index.php?option=com_business_category&task=dashboard.get_messages", params, values);
+						Webservice wb = new Webservice(LandingActivity.this,mDialog,"https://backend.example/index.php?option=com_business_category&task=dashboard.get_messages", params, values);
 						wb.execute();
 
 				}
@@ -1023,7 +1023,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 				
 				Log.e("URL--->", "URL--->http://backend.example/index.php?option=com_users&task=user.appUserLogout");
 				Log.e("parameters--->", "parameters--->    " + params[1] + " " + values[1]);
-				Webservice wb = new Webservice(LandingActivity.this,"http://backend.example/index.php?option=com_users&task=user.appUserLogout", params,values);
+				Webservice wb = new Webservice(LandingActivity.this,"https://backend.example/index.php?option=com_users&task=user.appUserLogout", params,values);
 				wb.execute();
 			}
 

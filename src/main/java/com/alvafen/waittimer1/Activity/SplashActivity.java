@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
 				Log.e("parameters--->", "parameters--->    " + params[1] + " "
 						+ values[1]);
 				Webservice wb = new Webservice(SplashActivity.this, mDialog,
-						"http://api.example/index.php?option=com_users&task=user.authenticate_user", params,
+						"https://api.example/index.php?option=com_users&task=user.authenticate_user", params,
 						values);
 				wb.execute();
 			} else {

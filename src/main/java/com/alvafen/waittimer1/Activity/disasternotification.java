@@ -139,7 +139,7 @@ public class disasternotification extends Activity {
                 values[3] = information;
                 values[4] = add_information.getText().toString().trim();
 
-                Webservice wb = new Webservice(disasternotification.this, mDialog, "http://api.example/index.php?option=com_business_category&task=dashboard.get_mobile_disasterlist", params, values);
+                Webservice wb = new Webservice(disasternotification.this, mDialog, "https://api.example/index.php?option=com_business_category&task=dashboard.get_mobile_disasterlist", params, values);
                 wb.execute();
             }
         } catch (Exception e) {

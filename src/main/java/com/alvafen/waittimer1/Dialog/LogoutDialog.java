@@ -109,7 +109,7 @@ public class LogoutDialog extends DialogFragment
 		 		getActivity().finish();
 				// The logout request starts only after the local session has been cleared and
 				// login has been started.
-				Webservice wb=new Webservice(LogoutDialog.this,"http://waittimer.example/index.php?option=com_users&task=user.appUserLogout",params,values);
+				Webservice wb=new Webservice(LogoutDialog.this,"https://waittimer.example/index.php?option=com_users&task=user.appUserLogout",params,values);
 				wb.execute();
 			
 		}

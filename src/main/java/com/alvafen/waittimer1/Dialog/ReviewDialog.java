@@ -172,7 +172,7 @@ public class ReviewDialog extends DialogFragment {
 					values[1] = "2216";
 					values[2] = "1";
 					Webservice wb = new Webservice(this, mDialog,
-							"http://api.example/clientnew/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_getfavorite",
+							"https://api.example/clientnew/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_getfavorite",
 							params, values);
 					wb.execute();
 				}
@@ -185,7 +185,7 @@ public class ReviewDialog extends DialogFragment {
 					values[1] = "0";
 					values[2] = businessID;
 					Webservice wb = new Webservice(this, mDialog,
-							"http://api.example/clientnew/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_getfavorite",
+							"https://api.example/clientnew/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_getfavorite",
 							params, values);
 					wb.execute();
 

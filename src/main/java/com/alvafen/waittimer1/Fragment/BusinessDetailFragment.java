@@ -306,7 +306,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 					
 					
 					Webservice wb = new Webservice(this, mDialog,
-					"http://server.example/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_getfavorite",
+					"https://server.example/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_getfavorite",
 					params, values);
 					wb.execute();
 
@@ -383,7 +383,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 				Log.e("URL--->","URL--->http://server.example/index.php?option=com_business_category&controller=categorys&task=categorys.business_details");
 				Log.e("parameters--->","parameters--->    "+params[1]+" "+values[1]);
 				Webservice wb = new Webservice(this, mDialog,
-						"http://server.example/index.php?option=com_business_category&controller=categorys&task=categorys.business_details",
+						"https://server.example/index.php?option=com_business_category&controller=categorys&task=categorys.business_details",
 						params, values);
 				wb.execute();
 
@@ -425,7 +425,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 				values[1] = businessID;
 
 				Webservice wb = new Webservice(this, mDialog,
-						"http://server.example/index.php?option=com_business_category&controller=categorys&task=categorys.review_details",
+						"https://server.example/index.php?option=com_business_category&controller=categorys&task=categorys.review_details",
 						params, values);
 				wb.execute();
 
@@ -647,7 +647,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 				Log.e("URL--->","URL--->http://server.example/index.php?option=com_business_category&controller=dashboard&task=dashboard.get_galery_app_list");
 				Log.e("parameters--->","parameters--->    "+params[1]+" "+values[1]);
 				Webservice wb = new Webservice(this, mDialog,
-						"http://server.example/index.php?option=com_business_category&controller=dashboard&task=dashboard.get_galery_app_list",
+						"https://server.example/index.php?option=com_business_category&controller=dashboard&task=dashboard.get_galery_app_list",
 						params, values);
 				wb.execute();
 
@@ -978,7 +978,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 				}
 
 				Webservice wb = new Webservice(this, mDialog,
-						"http://server.example/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_addfavorite",
+						"https://server.example/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_addfavorite",
 						params, values);
 				wb.execute();
 

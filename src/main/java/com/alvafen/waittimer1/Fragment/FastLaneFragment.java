@@ -104,7 +104,7 @@ public class FastLaneFragment extends Fragment implements View.OnClickListener{
 						+ values[1]);
 
 				Webservice wb = new Webservice(this, mDialog,
-						"http://api.backend.example/index.php?option=com_business_category&task=dashboard.get_fastlane",
+						"https://api.backend.example/index.php?option=com_business_category&task=dashboard.get_fastlane",
 						params, values);
 				wb.execute();
 			} else {

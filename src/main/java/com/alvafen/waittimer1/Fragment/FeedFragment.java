@@ -155,7 +155,7 @@ public class FeedFragment extends Fragment  implements View.OnClickListener {
 				Log.e("URL--->","URL--->http://api.backend.example/index.php?option=com_users&task=user.appUserLogout");
 				Log.e("parameters--->", "parameters--->    " + paramsL[1] + " " + valuesL[1]);
 
-				Webservice wb = new Webservice(this, "http://api.backend.example/index.php?option=com_users&task=user.appUserLogout",paramsL, valuesL);
+				Webservice wb = new Webservice(this, "https://api.backend.example/index.php?option=com_users&task=user.appUserLogout",paramsL, valuesL);
 				wb.execute();
 			} else {
 				fragmentDialog = new FragmentDialog(R.string.internet_errortext);
@@ -196,7 +196,7 @@ public class FeedFragment extends Fragment  implements View.OnClickListener {
 				values[0] = "Feed";
 				
 				Log.e("URL--->","URL--->http://api.backend.example/index.php?option=com_business_category&task=dashboard.get_mobile_feed_list");
-				Webservice wb = new Webservice(this,mDialog,"http://api.backend.example/index.php?option=com_business_category&task=dashboard.get_mobile_feed_list",params, values);
+				Webservice wb = new Webservice(this,mDialog,"https://api.backend.example/index.php?option=com_business_category&task=dashboard.get_mobile_feed_list",params, values);
 				wb.execute();
 
 			} else {

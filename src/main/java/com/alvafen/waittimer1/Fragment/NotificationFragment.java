@@ -124,9 +124,9 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
                 para[1] = "user_id";
                 value[0] = "LogoutNotification";
                 value[1] = USERID;
-                Log.e("URL--->", "URL--->" + "http://backend.example/app/index.php?option=com_users&task=user.appUserLogout");
+                Log.e("URL--->", "URL--->" + "https://backend.example/app/index.php?option=com_users&task=user.appUserLogout");
                 Log.e("parameters--->", "parameters--->    " + para[1] + " " + value[1]);
-                Webservice wb = new Webservice(this, "http://backend.example/app/index.php?option=com_users&task=user.appUserLogout", para, value);
+                Webservice wb = new Webservice(this, "https://backend.example/app/index.php?option=com_users&task=user.appUserLogout", para, value);
                 wb.execute();
             } else {
                 fragmentDialog = new FragmentDialog(R.string.internet_errortext);
@@ -164,9 +164,9 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
                     value[0] = "NotificationList";
                     value[1] =  USERID;
                     value[2] = USERSESSION;
-                    Log.e("URL--->", "URL--->" + "http://backend.example/app/index.php?option=com_business_category&task=dashboard.get_messages");
+                    Log.e("URL--->", "URL--->" + "https://backend.example/app/index.php?option=com_business_category&task=dashboard.get_messages");
                     Log.e("parameters--->", "parameters--->    " + para[1] + " " + value[1]);
-                    Webservice wb = new Webservice(this,mDialog, "http://backend.example/app/index.php?option=com_business_category&task=dashboard.get_messages", para, value);
+                    Webservice wb = new Webservice(this,mDialog, "https://backend.example/app/index.php?option=com_business_category&task=dashboard.get_messages", para, value);
                     wb.execute();
                 }else {
                     para[0] = "Activity";
@@ -177,9 +177,9 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
                     value[2] = USERSESSION;
 
                     Log.e("URL--->",
-                            "URL--->" + "http://backend.example/app/index.php?option=com_business_category&task=dashboard.get_messages");
+                            "URL--->" + "https://backend.example/app/index.php?option=com_business_category&task=dashboard.get_messages");
                     Log.e("parameters--->", "parameters--->    " + para[1] + " " + value[1]);
-                    Webservice wb = new Webservice(this, mDialog, "http://backend.example/app/index.php?option=com_business_category&task=dashboard.get_messages", para,
+                    Webservice wb = new Webservice(this, mDialog, "https://backend.example/app/index.php?option=com_business_category&task=dashboard.get_messages", para,
                             value);
                     wb.execute();
                 }
@@ -345,9 +345,9 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
                 value[0] = "DeleteNotification";
                 value[1] = USERID;
                 value[2]=arrayList_NotificationModels.get(notificationPosition).getID();
-                Log.e("URL--->", "URL--->" + "http://backend.example/app/index.php?option=com_business_category&task=dashboard.get_messages");
+                Log.e("URL--->", "URL--->" + "https://backend.example/app/index.php?option=com_business_category&task=dashboard.get_messages");
                 Log.e("parameters--->", "parameters--->    "+"Posotion "+notificationPosition+" "+ para[1] + " " + value[1]+" "+ para[2] + " " + value[2]);
-                Webservice wb = new Webservice(this,mDialog, "http://backend.example/app/index.php?option=com_business_category&task=dashboard.del_messages", para, value);
+                Webservice wb = new Webservice(this,mDialog, "https://backend.example/app/index.php?option=com_business_category&task=dashboard.del_messages", para, value);
                 wb.execute();
             } else {
                 fragmentDialog = new FragmentDialog(R.string.internet_errortext);

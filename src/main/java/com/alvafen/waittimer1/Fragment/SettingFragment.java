@@ -126,7 +126,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 Log.e("URL--->", "URL--->http://webservice.example/index.php?option=com_users&task=user.appUserLogout");
                 Log.e("parameters--->", "parameters--->" + "    " + params[1] + " " + values[1]);
 
-                Webservice wb = new Webservice(this, "http://webservice.example/index.php?option=com_users&task=user.appUserLogout", params, values);
+                Webservice wb = new Webservice(this, "https://webservice.example/index.php?option=com_users&task=user.appUserLogout", params, values);
                 wb.execute();
             } else {
                 mfragmentDialog = new FragmentDialog(R.string.internet_errortext);

@@ -330,10 +330,10 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                     String[] params = { "Activity", "business_id", "user_id"};
                     String[] values = {"WaitList", businessID, userID};
 
-                    Log.e("URL--->", "URL--->" + "http://waitlist-api.example/index.php?option=com_business_category&task=dashboard.get_mobile_wailist_list");
+                    Log.e("URL--->", "URL--->" + "https://waitlist-api.example/index.php?option=com_business_category&task=dashboard.get_mobile_wailist_list");
                     Log.e("parameters--->", "parameters--->"+"    "+params[1]+" "+values[1]+" "+params[2]+" "+values[2]);
 
-                    Webservice wb = new Webservice(this, mDialog, "http://waitlist-api.example/index.php?option=com_business_category&task=dashboard.get_mobile_wailist_list", params, values);
+                    Webservice wb = new Webservice(this, mDialog, "https://waitlist-api.example/index.php?option=com_business_category&task=dashboard.get_mobile_wailist_list", params, values);
                     wb.execute();
                 }
             } else {
@@ -618,10 +618,10 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                     String[] params = { "Activity", "id", "user_id","business_id"};
                     String[] values = {"WaitList_delete", arrayList_WaitListModels.get(pos).getID(), userID, businessID};
 
-                    Log.e("URL--->", "URL--->" + "http://waitlist-api.example/index.php?option=com_business_category&task=dashboard.waiting_mobile_cancle");
+                    Log.e("URL--->", "URL--->" + "https://waitlist-api.example/index.php?option=com_business_category&task=dashboard.waiting_mobile_cancle");
                     Log.e("parameters--->", "parameters--->" + "    "+params[1]+" "+values[1]+" "+params[2]+" "+values[2]+" "+params[3]+" "+values[3]);
 
-                    Webservice wb = new Webservice(this, mDialog, "http://waitlist-api.example/index.php?option=com_business_category&task=dashboard.waiting_mobile_cancle", params, values);
+                    Webservice wb = new Webservice(this, mDialog, "https://waitlist-api.example/index.php?option=com_business_category&task=dashboard.waiting_mobile_cancle", params, values);
                     wb.execute();
                 }
             } else {
@@ -764,10 +764,10 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                         String[] params = { "Activity", "business_id", "user_id", "user_name","number_of_people","sitting_area","choose_language"};
                         String[] values = {"WaitList_Add", businessID, userID, "user name",No_of_guest_txt.getText().toString(),FinalCheckBox,langu};
 
-                        Log.e("URL--->", "URL--->" + "http://waitlist-api.example/index.php?option=com_business_category&task=dashboard.submit_mobile_wailist");
+                        Log.e("URL--->", "URL--->" + "https://waitlist-api.example/index.php?option=com_business_category&task=dashboard.submit_mobile_wailist");
                         Log.e("parameters--->", "parameters--->" + "    " + params[1] + " " + values[1] + " " + params[2] + " " + values[2] + " " + params[3] + " " + values[3] + " " + params[4] + " " + values[4] + " " + params[5] + " " + values[5]);
 
-                        Webservice wb = new Webservice(this, mDialog, "http://waitlist-api.example/index.php?option=com_business_category&task=dashboard.submit_mobile_wailist", params, values);
+                        Webservice wb = new Webservice(this, mDialog, "https://waitlist-api.example/index.php?option=com_business_category&task=dashboard.submit_mobile_wailist", params, values);
                         wb.execute();
 
                 }

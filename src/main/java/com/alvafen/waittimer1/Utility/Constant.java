@@ -15,29 +15,29 @@ public class Constant {
     public static final String KEY_GENDER = "gender";
     public static final String KEY_REMEMBER_ME = "rememberMe";
 
-    public static final String LOGIN = "http://service.example/app/index.php?option=com_users&task=user.getuser";
-    public static final String SIGNUP = "http://service.example/app/index.php?option=com_users&task=user.saveAppUser";
-    public static final String GETCOUNTRY = "http://service.example/app/index.php?option=com_users&controller=user&task=user.getAppCountry";
-    public static final String GETSTATE = "http://service.example/app/index.php?option=com_users&controller=user&task=user.getAppState";
-    public static final String LoginStatus = "http://service.example/app/index.php?option=com_users&task=user.appCheckdevice_token";
-    public static final String Authenticate_User = "http://service.example/app/index.php?option=com_users&task=user.authenticate_user";
-    public static final String FORGOTPASSWORD = "http://service.example/app/index.php?option=com_users&task=user.reset_password";
-    public static final String DEL_NOTIFICATION_LIST = "http://service.example/app/index.php?option=com_business_category&task=dashboard.del_messages";
-    public static final String NOTIFICATION_LIST = "http://service.example/app/index.php?option=com_business_category&task=dashboard.get_messages";
-    public static final String Logout = "http://service.example/app/index.php?option=com_users&task=user.appUserLogout";
-    public static final String FEED = "http://service.example/app/index.php?option=com_business_category&task=dashboard.get_mobile_feed_list";
-    public static final String BUSINESS_DETAIL = "http://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_details";
-    public static final String BUSINESS_Gallary = "http://service.example/app/index.php?option=com_business_category&controller=dashboard&task=dashboard.get_galery_app_list";
-    public static final String GET_CATEGORY = "http://service.example/app/index.php?option=com_business_category&task=categorys.send_categroy_mobile_search";
-    public static final String GET_SUBCATEGORY = "http://service.example/app/index.php?option=com_business_category&task=categorys.send_subcategroy_mobile_search";
-    public static final String GET_BUSINESS_CATEGORY = "http://service.example/app/index.php?option=com_business_category&task=categorys.category_business_mobile_search";
-    public static final String GET_ALLINONE = "http://service.example/app/index.php?option=com_business_category&controller=categorys&task=option=com_business_category&task=categorys.send_categroy_iphone_mobile_search";
+    public static final String LOGIN = "https://service.example/app/index.php?option=com_users&task=user.getuser";
+    public static final String SIGNUP = "https://service.example/app/index.php?option=com_users&task=user.saveAppUser";
+    public static final String GETCOUNTRY = "https://service.example/app/index.php?option=com_users&controller=user&task=user.getAppCountry";
+    public static final String GETSTATE = "https://service.example/app/index.php?option=com_users&controller=user&task=user.getAppState";
+    public static final String LoginStatus = "https://service.example/app/index.php?option=com_users&task=user.appCheckdevice_token";
+    public static final String Authenticate_User = "https://service.example/app/index.php?option=com_users&task=user.authenticate_user";
+    public static final String FORGOTPASSWORD = "https://service.example/app/index.php?option=com_users&task=user.reset_password";
+    public static final String DEL_NOTIFICATION_LIST = "https://service.example/app/index.php?option=com_business_category&task=dashboard.del_messages";
+    public static final String NOTIFICATION_LIST = "https://service.example/app/index.php?option=com_business_category&task=dashboard.get_messages";
+    public static final String Logout = "https://service.example/app/index.php?option=com_users&task=user.appUserLogout";
+    public static final String FEED = "https://service.example/app/index.php?option=com_business_category&task=dashboard.get_mobile_feed_list";
+    public static final String BUSINESS_DETAIL = "https://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_details";
+    public static final String BUSINESS_Gallary = "https://service.example/app/index.php?option=com_business_category&controller=dashboard&task=dashboard.get_galery_app_list";
+    public static final String GET_CATEGORY = "https://service.example/app/index.php?option=com_business_category&task=categorys.send_categroy_mobile_search";
+    public static final String GET_SUBCATEGORY = "https://service.example/app/index.php?option=com_business_category&task=categorys.send_subcategroy_mobile_search";
+    public static final String GET_BUSINESS_CATEGORY = "https://service.example/app/index.php?option=com_business_category&task=categorys.category_business_mobile_search";
+    public static final String GET_ALLINONE = "https://service.example/app/index.php?option=com_business_category&controller=categorys&task=option=com_business_category&task=categorys.send_categroy_iphone_mobile_search";
 
-    public static final String GET_FAVORITE = "http://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_favorite";
-    public static final String GET_FAVORITESTAR = "http://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_getfavorite";
-    public static final String WAITLIST = "http://service.example/app/index.php?option=com_business_category&task=dashboard.get_mobile_wailist_list";
-    public static final String RESERVE = "http://service.example/app/index.php?option=com_business_category&task=reservation.submit_reservation";
-    public static final String RESERVE_DATETIME = "http://service.example/app/index.php?option=com_business_category&task=reservation.currentTime";
+    public static final String GET_FAVORITE = "https://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_favorite";
+    public static final String GET_FAVORITESTAR = "https://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_getfavorite";
+    public static final String WAITLIST = "https://service.example/app/index.php?option=com_business_category&task=dashboard.get_mobile_wailist_list";
+    public static final String RESERVE = "https://service.example/app/index.php?option=com_business_category&task=reservation.submit_reservation";
+    public static final String RESERVE_DATETIME = "https://service.example/app/index.php?option=com_business_category&task=reservation.currentTime";
     public static final String FEED_IMAGE = "feedimage";
     public static final String FEED_TITLE = "feedTitle";
     public static final String FEED_DESCRIPTION = "feedDescription";
@@ -60,12 +60,12 @@ public class Constant {
     public static final String price = "price";
     public static final String createdate_FastLane = "createdate_FastLane";
 
-    public static final String DISASTERLIST = "http://service.example/app/index.php?option=com_business_category&task=dashboard.get_mobile_disasterlist";
-    public static final String DRUGLIST = "http://service.example/app/index.php?option=com_business_category&task=dashboard.get_mobile_druglist";
-    public static final String CARLIST = "http://service.example/app/index.php?option=com_business_category&task=dashboard.get_mobile_carlist";
-    public static final String FASTLANE_LIST = "http://service.example/app/index.php?option=com_business_category&task=dashboard.get_fastlane";
-    public static final String FASTLANE_PAYMENT = "http://service.example/app/index.php?option=com_business_category&task=fastlane_dashboard.fastlane_payment";
-    public static final String RESERVATION = "http://service.example/app/index.php?option=com_business_category&task=reservation.getInstruction_template&tmpl=component";
+    public static final String DISASTERLIST = "https://service.example/app/index.php?option=com_business_category&task=dashboard.get_mobile_disasterlist";
+    public static final String DRUGLIST = "https://service.example/app/index.php?option=com_business_category&task=dashboard.get_mobile_druglist";
+    public static final String CARLIST = "https://service.example/app/index.php?option=com_business_category&task=dashboard.get_mobile_carlist";
+    public static final String FASTLANE_LIST = "https://service.example/app/index.php?option=com_business_category&task=dashboard.get_fastlane";
+    public static final String FASTLANE_PAYMENT = "https://service.example/app/index.php?option=com_business_category&task=fastlane_dashboard.fastlane_payment";
+    public static final String RESERVATION = "https://service.example/app/index.php?option=com_business_category&task=reservation.getInstruction_template&tmpl=component";
     public static final String index = "index.php?option=com_users&task=";
     public static final String REGIDTRATIONID = "RegistrationID";
     public static final String LOGEDIN = "Logedin";
@@ -73,16 +73,16 @@ public class Constant {
     public static final String KEY_USERSESSION = "1";
     public static final String OFFICE_USERID = "0";
     public static final String OFFICE_BUSINESSNAME = "Company";
-    public static final String SEARCH_KEYWORD="http://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_search";
-    public static final String SEARCH_LOCATION="http://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.search_map";
-    public static final String ADD_FAVORITE="http://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_addfavorite";
-    public static final String REVIEW_DETAIL="http://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.review_details";
-    public static final String ADD_RATING="http://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_addrating";
+    public static final String SEARCH_KEYWORD="https://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_search";
+    public static final String SEARCH_LOCATION="https://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.search_map";
+    public static final String ADD_FAVORITE="https://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_addfavorite";
+    public static final String REVIEW_DETAIL="https://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.review_details";
+    public static final String ADD_RATING="https://service.example/app/index.php?option=com_business_category&controller=categorys&task=categorys.business_mobile_addrating";
 
-    public static final String WAITLIST_DELETE="http://service.example/app/index.php?option=com_business_category&task=dashboard.waiting_mobile_cancle";
-    public static final String WAITLIST_ADD="http://service.example/app/index.php?option=com_business_category&task=dashboard.submit_mobile_wailist";
+    public static final String WAITLIST_DELETE="https://service.example/app/index.php?option=com_business_category&task=dashboard.waiting_mobile_cancle";
+    public static final String WAITLIST_ADD="https://service.example/app/index.php?option=com_business_category&task=dashboard.submit_mobile_wailist";
 
-    public static final String baseUrl = "http://service.example/app/";
+    public static final String baseUrl = "https://service.example/app/";
 
     public static final String BUSINESS_NAME = "businessName";
     public static final String BUSINESS_ID = "businessID";

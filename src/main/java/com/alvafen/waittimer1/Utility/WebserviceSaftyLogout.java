@@ -50,13 +50,13 @@ public class WebserviceSaftyLogout extends AsyncTask<String, Void, String> {
         String[] values = {userId};
 
         Log.e("URL--->", "URL--->" +
-                "http://service.example/client/index.php?option=com_users&task=user.appUserLogout");
+                "https://service.example/client/index.php?option=com_users&task=user.appUserLogout");
         Log.e("parameters--->", "parameters--->    " + params[0] + " " + values[0]);
 
         try {
             HttpClient client = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(
-                    "http://service.example/client/index.php?option=com_users&task=user.appUserLogout");
+                    "https://service.example/client/index.php?option=com_users&task=user.appUserLogout");
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 

@@ -116,7 +116,7 @@ public class drugservice extends Service {
             values1[1] = userid;
             values1[2] = currentTime;
 
-            final Webservice webservice = new Webservice(this, mDialog, "http://api.example/client/app/index.php?option=com_business_category&task=dashboard.get_mobile_druglist", params1, values1);
+            final Webservice webservice = new Webservice(this, mDialog, "https://api.example/client/app/index.php?option=com_business_category&task=dashboard.get_mobile_druglist", params1, values1);
             webservice.execute();
         }
         }
@@ -148,7 +148,7 @@ public class drugservice extends Service {
                 values[1] = userid;
                 values[2] = currentDate;
 
-               final Webservice webservice1 = new Webservice(this, mDialog, "http://api.example/client/app/index.php?option=com_business_category&task=dashboard.get_mobile_carlist", params, values);
+               final Webservice webservice1 = new Webservice(this, mDialog, "https://api.example/client/app/index.php?option=com_business_category&task=dashboard.get_mobile_carlist", params, values);
                 webservice1.execute();
             }
         }

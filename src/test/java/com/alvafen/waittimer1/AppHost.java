@@ -169,6 +169,19 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Saves the activity's state and builds it anew from that state, as after a rotation or when
+     * the system restores the app's process; returns the new activity.
+     */
+    public static Activity recreate(Activity activity) {
+        android.os.Bundle state = new android.os.Bundle();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity, "performSaveInstanceState",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, state));
+        Activity again = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state).get();
+        settle();
+        return again;
+    }
+
     /** Runs each service the app has started since the last call, as the system would. */
     public static List<Service> runStartedServices() {
         Application app = RuntimeEnvironment.getApplication();

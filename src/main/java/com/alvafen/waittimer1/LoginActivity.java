@@ -1,6 +1,5 @@
 package com.alvafen.waittimer1;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -317,6 +316,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 		} catch (JSONException e1) {
 			System.out.println(e1.toString());
+			fragmentDialog = new FragmentDialog(R.string.pleasetry_later_errortext);
+			fragmentDialog.show(getFragmentManager(), "dialog");
+			fragmentDialog.setCancelable(false);
 		}
 
 	}
@@ -394,6 +396,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 					.getContent()));
 
 			json = rd.readLine();
+			client.getConnectionManager().shutdown();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -518,10 +521,10 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 	}
 
-	@SuppressLint("ValidFragment")
-	public class MyFragmentDialog extends DialogFragment {
+	public static class MyFragmentDialog extends DialogFragment {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			((LoginActivity) getActivity()).myFragmentDialog = this;
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			LayoutInflater inflater = getActivity().getLayoutInflater();
 			View convertview = inflater.inflate(R.layout.activity_forgotpassword, null);
@@ -533,10 +536,10 @@ public class LoginActivity extends Activity implements OnClickListener {
 					(TextView) convertview.findViewById(R.id.textview_dialog_title);
 			Button button_ok = (Button) convertview.findViewById(R.id.button_positive);
 			Button button_cancel = (Button) convertview.findViewById(R.id.button_negative);
-			edittext_email_forgotpassword.setTypeface(helvetica);
-			button_ok.setTypeface(helvetica);
-			button_cancel.setTypeface(helvetica);
-			textview_title.setTypeface(helvetica);
+			edittext_email_forgotpassword.setTypeface(((LoginActivity) getActivity()).helvetica);
+			button_ok.setTypeface(((LoginActivity) getActivity()).helvetica);
+			button_cancel.setTypeface(((LoginActivity) getActivity()).helvetica);
+			textview_title.setTypeface(((LoginActivity) getActivity()).helvetica);
 			button_ok.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -546,7 +549,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 						edittext_email_forgotpassword.setError(getResources().getString(
 								R.string.empty_emailaddress));
 					} else {
-						forgotpassword(edittext_email_forgotpassword.getText().toString().trim());
+						((LoginActivity) getActivity()).forgotpassword(edittext_email_forgotpassword.getText().toString().trim());
 						edittext_email_forgotpassword.setText("");
 					}
 
@@ -555,7 +558,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			button_cancel.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					myFragmentDialog.dismiss();
+					dismiss();
 				}
 			});
 

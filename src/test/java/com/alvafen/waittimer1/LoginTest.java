@@ -108,6 +108,21 @@ public class LoginTest {
         assertTrue(forgot.isShowing());
     }
 
+    @Test
+    public void forgotPasswordDialogSurvivesRotationAndStillSends() {
+        Activity login = openLogin();
+        login.findViewById(R.id.forgotpassword_textview_login).performClick();
+        AppHost.settle();
+        Activity again = AppHost.recreate(login);
+        Dialog forgot = dialog(again).getDialog();
+        assertTrue(forgot.isShowing());
+        ((EditText) forgot.findViewById(R.id.edittext_email_forgotpassword)).setText("demo@app-host.example");
+        forgot.findViewById(R.id.button_positive).performClick();
+        AppHost.settle();
+        assertFalse(forgot.isShowing());
+        assertEquals("A link to reset your password has been sent to demo@app-host.example.", dialogTexts(again).get(0));
+    }
+
     /** The app's way to the login screen: Landing's Settings tab for a guest; push registration runs. */
     private static Activity openLogin() {
         Activity landing = AppHost.launch();

@@ -69,6 +69,7 @@ public class SignupTest {
                 {0, "", R.string.empty_name}, {0, "Asha1", R.string.invalid_name}, {0, tooLong, R.string.length_name},
                 {1, "", R.string.empty_lastname}, {1, "Ra-o", R.string.invalid_lastname}, {1, tooLong, R.string.length_name},
                 {2, "asha@", R.string.invalid_emailaddress}, {3, "asha", R.string.invalid_emailaddress},
+                {3, "b@app-host.example", R.string.confirmemail_error},
                 {4, " ", R.string.empty_username}, {5, "", R.string.empty_mobileno},
                 {6, " ", R.string.empty_password}, {6, "abc", R.string.min_length_password},
                 {7, "pass12345", R.string.confirmpassword_hint_text}, {8, "", R.string.empty_gender},
@@ -101,6 +102,25 @@ public class SignupTest {
         signup.findViewById(R.id.signup_button).performClick();
         AppHost.settle();
         assertEquals(signup.getString(R.string.EmailExist_SignUp_error), dialogTexts(signup).get(0));
+    }
+
+    @Test
+    public void genderAndSuccessDialogsSurviveRotation() {
+        Activity signup = openSignup();
+        signup.findViewById(R.id.select_gender_edittext).performClick();
+        AppHost.settle();
+        signup = AppHost.recreate(signup);
+        dialog(signup).getDialog().findViewById(R.id.textView_femaleog).performClick();
+        assertEquals("Female", ((TextView) signup.findViewById(FIELDS[8])).getText().toString());
+        String name = "rio" + System.nanoTime();
+        fill(signup, "Rio", "Sato", name + "@app-host.example", name + "@app-host.example", name, "5550102",
+                "pass1234", "pass1234", null, "Osaka", "Japan", "Osaka");
+        signup.findViewById(R.id.signup_button).performClick();
+        AppHost.settle();
+        signup = AppHost.recreate(signup);
+        assertEquals(signup.getString(R.string.Succeesful_SignUp), dialogTexts(signup).get(0));
+        dialog(signup).getDialog().findViewById(R.id.button_dialog).performClick();
+        assertEquals(LandingActivity.class.getName(), AppHost.awaitStartedActivity(1000).getComponent().getClassName());
     }
 
     /** The app's way to sign-up: Settings tab as a guest, then the login screen's sign-up button. */

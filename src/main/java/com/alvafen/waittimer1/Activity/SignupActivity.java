@@ -1,6 +1,5 @@
 package com.alvafen.waittimer1.Activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -148,11 +147,10 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 	}
 
 	/**
-	 * The annotation turns off the lint rule that fragments be public static with a no-argument
-	 * constructor. This one is an inner class so it can reach helvetica and TextView_gender.
+	 * Static with a no-argument constructor, so the framework can rebuild it after a rotation; it
+	 * reaches helvetica and TextView_gender through its activity.
 	 */
-	@SuppressLint("ValidFragment")
-	private class GenderDialog extends DialogFragment {
+	public static class GenderDialog extends DialogFragment {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 
@@ -162,14 +160,14 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 			TextView textview_male = (TextView) convertview.findViewById(R.id.textView_male);
 			TextView textview_female = (TextView) convertview.findViewById(R.id.textView_femaleog);
 
-			textview_male.setTypeface(helvetica);
-			textview_female.setTypeface(helvetica);
+			textview_male.setTypeface(((SignupActivity) getActivity()).helvetica);
+			textview_female.setTypeface(((SignupActivity) getActivity()).helvetica);
 
 			textview_male.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// These exact words are what signup() sends as the gender.
-					TextView_gender.setText("Male");
+					((SignupActivity) getActivity()).TextView_gender.setText("Male");
 					dismiss();
 				}
 			});
@@ -178,7 +176,7 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 
 				@Override
 				public void onClick(View v) {
-					TextView_gender.setText("Female");
+					((SignupActivity) getActivity()).TextView_gender.setText("Female");
 					dismiss();
 				}
 			});
@@ -415,8 +413,8 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 				String result = jsonObject.getString("response");
 				if (result.equalsIgnoreCase("success")) {
 					// Fields are cleared before "user_id" is read. If a success reply has no
-					// user_id, that throws JSONException, which is only printed, so no dialog
-					// appears. Last name, gender, country, state and city keep their text.
+					// user_id, that throws JSONException, and the try-later dialog appears. Last
+					// name, gender, country, state and city keep their text.
 					clear();
 					String UserId = jsonObject.getString ("user_id");
 					mSessionManager.putStringData("userID", UserId);
@@ -442,19 +440,33 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 
 		} catch (JSONException e1) {
 			System.out.println(e1.toString());
+			fragmentDialog = new FragmentDialog(R.string.pleasetry_later_errortext);
+			fragmentDialog.show(getFragmentManager(), "dialog");
+			fragmentDialog.setCancelable(false);
 		}
 	}
 
-	@SuppressLint("ValidFragment")
-	private class MyFragmentDialog extends DialogFragment {
+	public static class MyFragmentDialog extends DialogFragment {
 		String msg;
+
+		public MyFragmentDialog() {
+		}
 
 		MyFragmentDialog(String msg) {
 			this.msg = msg;
 		}
 
 		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putString("msg", msg);
+		}
+
+		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			if (savedInstanceState != null) {
+				msg = savedInstanceState.getString("msg");
+			}
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			View convertview = getActivity().getLayoutInflater().inflate(R.layout.dialog_message_ok_box, null);
@@ -462,7 +474,7 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 			TextView textview_title = (TextView) convertview.findViewById(R.id.textView_dialog);
 			Button button_ok = (Button) convertview.findViewById(R.id.button_dialog);
 
-			textview_title.setTypeface(helvetica);
+			textview_title.setTypeface(((SignupActivity) getActivity()).helvetica);
 
 			textview_title.setText(msg);
 
@@ -472,9 +484,9 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 				public void onClick(View v) {
 					// Clears the remembered-login flag before leaving for LandingActivity with
 					// Notification set to "Login".
-					mSessionManager.putBooleanData("rememberMe", false);
-					finish();
-					Intent intent = new Intent(SignupActivity.this, LandingActivity.class);
+					((SignupActivity) getActivity()).mSessionManager.putBooleanData("rememberMe", false);
+					getActivity().finish();
+					Intent intent = new Intent(getActivity(), LandingActivity.class);
 					intent.putExtra("Notification", "Login");
 					startActivity(intent);
 				}
@@ -595,6 +607,11 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 			edittext_name.setError(null);
 			edittext_confirm_email.requestFocus();
 			edittext_confirm_email.setError(getString(R.string.invalid_emailaddress));
+		} else if (!edittext_confirm_email.getText().toString().trim()
+				.equalsIgnoreCase(edittext_email.getText().toString().trim())) {
+			edittext_name.setError(null);
+			edittext_confirm_email.requestFocus();
+			edittext_confirm_email.setError(getString(R.string.confirmemail_error));
 		} else if (edittext_username.getText().toString().trim().length() == 0) {
 			edittext_name.setError(null);
 			edittext_email.setError(null);
@@ -612,7 +629,7 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 			edittext_username.setError(null);
 			edittext_password.requestFocus();
 			edittext_password.setError(getString(R.string.empty_password));
-		} else if (edittext_password.getText().toString().length() < 4) {
+		} else if (edittext_password.getText().toString().trim().length() < 4) {
 			edittext_name.setError(null);
 			edittext_email.setError(null);
 			edittext_username.setError(null);

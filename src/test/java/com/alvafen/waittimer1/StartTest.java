@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.alvafen.waittimer1.Activity.LandingActivity;
+import com.alvafen.waittimer1.Activity.SplashActivity;
 import com.alvafen.waittimer1.Utility.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -61,5 +67,18 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Logedout", session.getStringData("Logedin"));
         assertEquals("sent over plain http", Collections.emptySet(), BackendServer.plainTasks());
+    }
+
+    /** A reply without the "response" key gets the try-later dialog; offline, so Splash's own request stays out. */
+    @Test
+    public void authenticationReplyWithoutResponseShowsTryLaterDialog() {
+        AppHost.startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity splash = (SplashActivity) AppHost.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        splash.onGetResponse_Authenticate("{\"status\":\"ok\"}");
+        AppHost.settle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(shown.getWindow().getDecorView()).contains(splash.getString(R.string.pleasetry_later_errortext)));
     }
 }

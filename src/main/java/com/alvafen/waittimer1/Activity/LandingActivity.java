@@ -258,6 +258,9 @@ public class LandingActivity extends Activity implements View.OnClickListener
 		catch (JSONException e1)
 		{
 			e1.printStackTrace();
+			fragmentDialog = new FragmentDialog(R.string.pleasetry_later_errortext);
+			fragmentDialog.show(getFragmentManager(), "dialog");
+			fragmentDialog.setCancelable(false);
 		}
 	}
 
@@ -822,12 +825,21 @@ public class LandingActivity extends Activity implements View.OnClickListener
 				break;
 			case R.id.imageview_combocoupon_landing:
 
-				
+				if (Locale.getDefault().getDisplayName().equals("\u65e5\u672c\u8a9e (\u65e5\u672c)"))
+				{
+					imageviewFeed.setImageResource(R.drawable.feed_ja);
+					imageviewSearch.setImageResource(R.drawable.search_ja);
+					imageviewNotification.setImageResource(R.drawable.notification_ja);
+					imageviewSetting.setImageResource(R.drawable.setting_ja);
+				}
+				else
+				{
 					imageviewFeed.setImageResource(R.drawable.feed);
 					imageviewSearch.setImageResource(R.drawable.search);
 					imageviewNotification.setImageResource(R.drawable.notification);
 					imageviewSetting.setImageResource(R.drawable.setting);
 					imageviewcombocoupon.setImageResource(R.drawable.combocoupon);
+				}
 
 				break;	
 
@@ -853,12 +865,12 @@ public class LandingActivity extends Activity implements View.OnClickListener
 
 			FragmentManager fm = getFragmentManager();
 			Fragment fragment = (getFragmentManager().findFragmentById(R.id.frame_container));
-			String tag = fragment.getTag();
+			String tag = fragment == null ? null : fragment.getTag();
 
 			if (fm.getBackStackEntryCount() > 0)
 			{
 
-				if (tag == "Notification")
+				if (tag.equals("Notification"))
 				{
 					sessionManager.putStringData("TAG_LIST","MainCategory");
 					
@@ -870,7 +882,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					}
 					finish();
 				}
-				else if (tag == "Feed")
+				else if (tag.equals("Feed"))
 				{
 					sessionManager.putStringData("TAG_LIST","MainCategory");
 					if(!sessionManager.getBooleanData("rememberMe"))
@@ -886,7 +898,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					}
 					
 				}
-				else if (tag == "List")
+				else if (tag.equals("List"))
 				{
 					if(Constant.SEARCH_TAG.equals("Search_Map"))
 					{
@@ -901,52 +913,52 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					
 
 				}
-				else if (tag == "Businessdetail")
+				else if (tag.equals("Businessdetail"))
 				{
 					changeView(R.id.imageview_search_landing);
 					replaceFragment(ListFragmnet, "List");
 				}
-				else if (tag == "Reservation")
+				else if (tag.equals("Reservation"))
 				{
 					replaceFragment(BusinessDetail_Fragment, "Businessdetail");
 				}
-				else if (tag == "WaitList")
+				else if (tag.equals("WaitList"))
 				{
 					replaceFragment(BusinessDetail_Fragment, "Businessdetail");
 				}
-				else if (tag == "FeedDetail")
+				else if (tag.equals("FeedDetail"))
 				{
 					replaceFragment(FeedFragment, "Feed");
 				}
-				else if (tag == "Fastlane")
+				else if (tag.equals("Fastlane"))
 				{
 					replaceFragment(BusinessDetail_Fragment, "Businessdetail");
 
 				}
-				else if (tag == "FastlaneDetail")
+				else if (tag.equals("FastlaneDetail"))
 				{
 
 					replaceFragment(FastLaneList, "Fastlane");
 				}
-				else if (tag == "FastlanePayment")
+				else if (tag.equals("FastlanePayment"))
 				{
 
 					replaceFragment(fastlaneDetail, "FastlaneDetail");
 				}
-				else if (tag == "VersionInformation")
+				else if (tag.equals("VersionInformation"))
 				{
 
 					replaceFragment(Setting_Fragment, "Setting");
 				}
-				else if (tag == "About")
+				else if (tag.equals("About"))
 				{
 					replaceFragment(Setting_Fragment, "Setting");
 				}
-				else if (tag == "PrivacyPolicy")
+				else if (tag.equals("PrivacyPolicy"))
 				{
 					replaceFragment(Setting_Fragment, "Setting");
 				}
-				else if (tag == "HowItWorks")
+				else if (tag.equals("HowItWorks"))
 				{
 					replaceFragment(Setting_Fragment, "Setting");
 				}

@@ -157,8 +157,9 @@ public class SplashActivity extends Activity {
 
 					}
 		} catch (JSONException e) {
-			
-			
+			fragmentDialog = new FragmentDialog(R.string.pleasetry_later_errortext);
+			fragmentDialog.show(getFragmentManager(), "dialog");
+			fragmentDialog.setCancelable(false);
 		}
 				
 	}

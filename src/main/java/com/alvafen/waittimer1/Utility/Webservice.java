@@ -333,6 +333,7 @@ public class Webservice extends AsyncTask<String, Void, String> {
                 BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 
                 json = rd.readLine();
+                client.getConnectionManager().shutdown();
 
                 break;
 
@@ -419,7 +420,7 @@ public class Webservice extends AsyncTask<String, Void, String> {
                 notificationFragment.onGetResponse_LogoutNotification(response);
             } else if (values[0].equalsIgnoreCase("NotificationCount")) {
                 landingActivity.onGetResponse_Count_Notification(response);
-            } else if (values[0].equalsIgnoreCase("LogoutLand")) {
+            } else if (values[0].equalsIgnoreCase("LogoutLand") && landingActivity != null) {
                 landingActivity.onGetResponse_LogoutLanding(response);
             } else if (values[0].equalsIgnoreCase("LogoutLand")) {
                 accountfragment.onGetResponse_LogoutLanding(response);

@@ -90,6 +90,7 @@ public class WebserviceSaftyLogout extends AsyncTask<String, Void, String> {
                 Log.e("after BufferedReader--->", "after BufferedReader--->");
 
                 json = rd.readLine();
+                client.getConnectionManager().shutdown();
 
                 break;
 

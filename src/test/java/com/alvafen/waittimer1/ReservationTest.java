@@ -133,6 +133,30 @@ public class ReservationTest {
         assertEquals("The business does not take reservations at the selected date and time.", message(landing));
     }
 
+    @Test
+    public void clearedGuestCountCountsUpFromOne() {
+        Activity landing = reservationOf(AppHost.launch());
+        ((EditText) landing.findViewById(R.id.No_of_Guest_Textview)).setText("");
+        landing.findViewById(R.id.minus_Button_Reservation).performClick();
+        landing.findViewById(R.id.Plus_Button_Reservation).performClick();
+        assertEquals("1", text(landing, R.id.No_of_Guest_Textview));
+    }
+
+    @Test
+    public void datePickerSurvivesARecreate() {
+        Activity landing = reservationOf(AppHost.launch());
+        landing.findViewById(R.id.datepicker).performClick();
+        AppHost.settle();
+        Activity again = AppHost.recreate(landing);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) again.getFragmentManager()
+                .findFragmentByTag("DatePicker")).getDialog();
+        assertTrue(picker.isShowing());
+        picker.updateDate(1930, Calendar.MARCH, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle();
+        assertTrue(message(again).startsWith("Please select a date on or after "));
+    }
+
     /** Search tab -> Restaurants -> Sushi -> Sakura Sushi -> its reservation button. */
     private static Activity reservationOf(Activity landing) {
         AppHost.openSakuraSushi(landing);

@@ -1,6 +1,5 @@
 package com.alvafen.waittimer1.Fragment;
 
-import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -288,9 +287,8 @@ public class ReservationFragment extends Fragment implements
 
                 break;
             case R.id.Plus_Button_Reservation:
-                // The guest field must hold an integer. Empty or non-numeric text makes parseInt
-                // throw NumberFormatException, which onClick does not catch.
-                int no_of_guestplus = Integer.parseInt(No_of_Guest_text.getText().toString());
+                // The guest field takes digits only; an empty field counts as 0.
+                int no_of_guestplus = No_of_Guest_text.getText().length() == 0 ? 0 : Integer.parseInt(No_of_Guest_text.getText().toString());
                 // Increments stop at 999.
                 if (no_of_guestplus < 999) {
                     no_of_guestplus = no_of_guestplus + 1;
@@ -304,6 +302,7 @@ public class ReservationFragment extends Fragment implements
             case R.id.datepicker:
 
                 DialogFragment newFragment = new SelectDateFragment();
+                newFragment.setTargetFragment(ReservationFragment.this, 0);
                 newFragment.show(getFragmentManager(), "DatePicker");
 
                 break;
@@ -313,9 +312,9 @@ public class ReservationFragment extends Fragment implements
                 myFragmentDialog.setCancelable(false);
                 break;
             case R.id.minus_Button_Reservation:
-                int no_of_guestminus = Integer.parseInt(No_of_Guest_text.getText().toString());
-                // Decrements stop only at exactly 1.
-                if (no_of_guestminus != 1) {
+                int no_of_guestminus = No_of_Guest_text.getText().length() == 0 ? 0 : Integer.parseInt(No_of_Guest_text.getText().toString());
+                // Decrements stop at 1.
+                if (no_of_guestminus > 1) {
 
                     no_of_guestminus = no_of_guestminus - 1;
                     No_of_Guest_text.setText(String.valueOf(no_of_guestminus));
@@ -656,20 +655,19 @@ public class ReservationFragment extends Fragment implements
 
 
     /**
-     * Non-static inner class: it reads and writes the outer fragment's fields (calendar,
-     * ReceivedDate, DATEFLAG, flag_for_datepicker). The annotation silences the lint check that
-     * fragments be public static with a no-argument constructor.
+     * Reads and writes its target ReservationFragment's fields (calendar, ReceivedDate, DATEFLAG,
+     * flag_for_datepicker).
      */
-    @SuppressLint("ValidFragment")
-    public class SelectDateFragment extends DialogFragment implements
+    public static class SelectDateFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Use the current date as the default date in the picker
-            calendar = Calendar.getInstance();
-            int yy = calendar.get(Calendar.YEAR);
-            int mm = calendar.get(Calendar.MONTH);
-            int dd = calendar.get(Calendar.DAY_OF_MONTH);
+            ReservationFragment fragment = (ReservationFragment) getTargetFragment();
+            fragment.calendar = Calendar.getInstance();
+            int yy = fragment.calendar.get(Calendar.YEAR);
+            int mm = fragment.calendar.get(Calendar.MONTH);
+            int dd = fragment.calendar.get(Calendar.DAY_OF_MONTH);
 
             // Create a new instance of DatePickerDialog and return it
             return new DatePickerDialog(getActivity(), this, yy, mm, dd);
@@ -683,16 +681,17 @@ public class ReservationFragment extends Fragment implements
             // The date is acted on only while the picker is on screen, so a callback arriving
             // after it has gone is ignored.
             if (view.isShown()) {
-                calendar.set(yy, mm, dd);
+                ReservationFragment fragment = (ReservationFragment) getTargetFragment();
+                fragment.calendar.set(yy, mm, dd);
 
 
-                ReceivedDate = calendar.getTime();
+                fragment.ReceivedDate = fragment.calendar.getTime();
                 // A null CurrDate means the server time never arrived, so no date is accepted.
-                if (CurrDate != null) {
+                if (fragment.CurrDate != null) {
 
 
                     Calendar current = Calendar.getInstance();
-                    current.setTime(CurrDate);
+                    current.setTime(fragment.CurrDate);
 
 
                     final Date currentDate = current.getTime();
@@ -701,53 +700,53 @@ public class ReservationFragment extends Fragment implements
                     // calendar.set(yy, mm, dd) keeps the current time of day, so formatting with
                     // dateFormat and parsing back truncates the picked date to midnight. Only then
                     // can equals() below match CurrDate.
-                    String strreceivedDatedate = dateFormat.format(ReceivedDate);
+                    String strreceivedDatedate = fragment.dateFormat.format(fragment.ReceivedDate);
 
 
                     Calendar Received = Calendar.getInstance();
 
                     try {
-                        ReceivedDATE = dateFormat.parse(strreceivedDatedate);
+                        fragment.ReceivedDATE = fragment.dateFormat.parse(strreceivedDatedate);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
 
-                    Received.setTime(ReceivedDATE);
+                    Received.setTime(fragment.ReceivedDATE);
 
 
                     // Past dates are rejected, the server's date sets DATEFLAG so the time gets
                     // checked, and later dates are accepted with no time check. "Today" is the
                     // server's date, not the device's.
-                    if (ReceivedDATE.before(currentDate)) {
+                    if (fragment.ReceivedDATE.before(currentDate)) {
 
                         System.out.println("Date");
 
-                        // Date here is the outer String field holding the server's date, not
+                        // fragment.Date is the String field holding the server's date, not
                         // java.util.Date.
-                        messageFragmentDialog = new MessageFragmentDialog(getString(R.string.Future_Date_error) + " " + Date);
-                        messageFragmentDialog.show(getFragmentManager(), "dialog");
-                        messageFragmentDialog.setCancelable(false);
-                    } else if (ReceivedDATE.equals(currentDate)) {
-                        DATEFLAG = 1;
-                        Log.e("DATEFLAG", "DATEFLAG" + DATEFLAG);
-                        populateSetDate(yy, mm + 1, dd);
-                        flag_for_datepicker = true;
+                        fragment.messageFragmentDialog = new MessageFragmentDialog(getString(R.string.Future_Date_error) + " " + fragment.Date);
+                        fragment.messageFragmentDialog.show(getFragmentManager(), "dialog");
+                        fragment.messageFragmentDialog.setCancelable(false);
+                    } else if (fragment.ReceivedDATE.equals(currentDate)) {
+                        fragment.DATEFLAG = 1;
+                        Log.e("DATEFLAG", "DATEFLAG" + fragment.DATEFLAG);
+                        fragment.populateSetDate(yy, mm + 1, dd);
+                        fragment.flag_for_datepicker = true;
 
 
                     } else {
 
-                        DATEFLAG = 0;
-                        populateSetDate(yy, mm + 1, dd);
-                        flag_for_datepicker = true;
+                        fragment.DATEFLAG = 0;
+                        fragment.populateSetDate(yy, mm + 1, dd);
+                        fragment.flag_for_datepicker = true;
 
 
                     }
 
                 } else {
 
-                    fragmentDialog = new FragmentDialog(R.string.pleasetry_later_errortext);
-                    fragmentDialog.show(getFragmentManager(), "dialog");
-                    fragmentDialog.setCancelable(false);
+                    fragment.fragmentDialog = new FragmentDialog(R.string.pleasetry_later_errortext);
+                    fragment.fragmentDialog.show(getFragmentManager(), "dialog");
+                    fragment.fragmentDialog.setCancelable(false);
 
 
                 }

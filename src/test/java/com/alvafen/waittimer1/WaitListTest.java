@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvafen.waittimer1.Activity.LandingActivity;
+import com.alvafen.waittimer1.Model.WaitListModel;
 import com.alvafen.waittimer1.Utility.SessionManager;
 
 import org.junit.Test;
@@ -87,10 +88,10 @@ public class WaitListTest {
         confirm(landing, R.id.button_positive);
         ListView list = landing.findViewById(R.id.listview_waitlist);
         assertEquals(1, list.getCount());
-        swipeLeft(list);
+        swipeLeft(list, 0);
         assertEquals("Do you want to leave the wait list?", confirm(landing, R.id.button_negative));
         assertEquals(View.VISIBLE, list.getVisibility());
-        swipeLeft(list);
+        swipeLeft(list, 0);
         confirm(landing, R.id.button_positive);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, landing.findViewById(R.id.textview_datanotfound_waitlist).getVisibility());
@@ -99,17 +100,64 @@ public class WaitListTest {
     @Test
     public void listRefreshesItselfEveryThirtySeconds() throws Exception {
         Activity landing = waitListOf(AppHost.logInToLanding(AppHost.newUser(), "secret12"));
-        String body = "business_id=5&user_id=" + new SessionManager(landing).getStringData("userID")
-                + "&number_of_people=3&sitting_area=Counter";
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                "https://waitlist-api.example/index.php?option=com_business_category&task=dashboard.submit_mobile_wailist").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        send(landing, "submit_mobile_wailist", "business_id=5&number_of_people=3&sitting_area=Counter");
         assertFalse(AppHost.texts(landing.findViewById(R.id.listview_waitlist)).contains("Guest : 3"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         AppHost.settle();
         assertTrue(AppHost.texts(landing.findViewById(R.id.listview_waitlist)).contains("Guest : 3"));
+    }
+
+    @Test
+    public void swipedEntryIsTheOneLeftAfterTheListRefreshes() throws Exception {
+        Activity landing = waitListOf(AppHost.logInToLanding(AppHost.newUser(), "secret12"));
+        for (int i = 0; i < 2; i++) {
+            area(landing, 4).performClick();
+            landing.findViewById(R.id.plus_Button_waitlist).performClick();
+            landing.findViewById(R.id.add_button_waitlist).performClick();
+            confirm(landing, R.id.button_positive);
+        }
+        ListView list = landing.findViewById(R.id.listview_waitlist);
+        AppHost.layOut(list);
+        swipeLeft(list, 1);
+        send(landing, "waiting_mobile_cancle", "id=" + ((WaitListModel) list.getItemAtPosition(0)).getID());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        AppHost.settle();
+        confirm(landing, R.id.button_positive);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void leftWaitListStopsRefreshing() {
+        Activity landing = waitListOf(AppHost.launch());
+        landing.findViewById(R.id.back_waitlist_imageview).performClick();
+        AppHost.settle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void clearedGuestCountCountsUpFromOne() {
+        Activity landing = waitListOf(AppHost.launch());
+        ((TextView) landing.findViewById(R.id.No_of_Guest_Textview)).setText("");
+        landing.findViewById(R.id.minus_Button_waitlist).performClick();
+        landing.findViewById(R.id.plus_Button_waitlist).performClick();
+        assertEquals("1", text(landing, R.id.No_of_Guest_Textview));
+    }
+
+    @Test
+    public void confirmationsSurviveARecreate() {
+        Activity landing = waitListOf(AppHost.logInToLanding(AppHost.newUser(), "secret12"));
+        area(landing, 4).performClick();
+        landing.findViewById(R.id.plus_Button_waitlist).performClick();
+        landing.findViewById(R.id.add_button_waitlist).performClick();
+        confirm(landing, R.id.button_positive);
+        swipeLeft(landing.findViewById(R.id.listview_waitlist), 0);
+        Activity again = AppHost.recreate(landing);
+        assertEquals("Do you want to leave the wait list?", confirm(again, R.id.button_positive));
+        waitListOf(again);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.textview_datanotfound_waitlist).getVisibility());
+        area(again, 4).performClick();
+        again.findViewById(R.id.add_button_waitlist).performClick();
+        assertEquals("Do you want to join the wait list?", confirm(AppHost.recreate(again), R.id.button_negative));
     }
 
     /** Search tab -> Restaurants -> Sushi -> Sakura Sushi -> its wait list button. */
@@ -138,14 +186,23 @@ public class WaitListTest {
         return message;
     }
 
-    private static void swipeLeft(ListView list) {
-        View row = list.getChildAt(0);
+    private static void swipeLeft(ListView list, int index) {
+        View row = list.getChildAt(index);
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 40, y, 0));
         AppHost.settle();
+    }
+
+    /** Sends a wait-list task to the backend replacement as the logged-in user, from outside the app. */
+    private static void send(Activity landing, String task, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                "https://waitlist-api.example/index.php?option=com_business_category&task=dashboard." + task).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write((body + "&user_id=" + new SessionManager(landing).getStringData("userID")).getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
     }
 
     private static String text(Activity activity, int id) {

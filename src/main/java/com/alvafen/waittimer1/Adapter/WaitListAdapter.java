@@ -32,7 +32,7 @@ public class WaitListAdapter  extends BaseAdapter{
     private WaitListFragment fragment;
     
 	/**
-	 * Cancel requests are handed to this fragment by row position. The adapter never changes the
+	 * Cancel requests are handed to this fragment with the row's entry id. The adapter never changes the
 	 * list itself.
 	 */
 	public WaitListAdapter(Context context, List<WaitListModel> listSearchresult,WaitListFragment fragment){
@@ -118,7 +118,7 @@ public class WaitListAdapter  extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					fragment.DeletetoWaitList(position);
+					fragment.DeletetoWaitList(listSearchresult.get(position).getID());
 				}});
 		
 		return view;

@@ -1,6 +1,5 @@
 package com.alvafen.waittimer1.Fragment;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -77,6 +76,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
     String USERSESSION;
     Boolean isPause=false,CheckCheckBox1=false,CheckCheckBox2=false,CheckCheckBox3=false,CheckCheckBox4=false,CheckCheckBox5=false;
     int j=30;
+    Handler h;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -97,7 +97,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
         getWaitList();
 
         // Handler to refresh list
-        final Handler h = new Handler();
+        h = new Handler();
         final int delay = 1000; //milliseconds
         h.postDelayed(new Runnable() {
             public void run() {
@@ -441,6 +441,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                 if (sessionManager.getStringData("1").equals("1")) {
                     if(SmokingArea.isChecked() || NonSmokingArea.isChecked() || Table.isChecked() || Counter.isChecked() || Any.isChecked()) {
                         addtoWaitList_Confirmation_Dialog = new AddtoWaitList_Confirmation_Dialog();
+                        addtoWaitList_Confirmation_Dialog.setTargetFragment(WaitListFragment.this, 0);
                         addtoWaitList_Confirmation_Dialog.show(getFragmentManager(), "dialog");
                         addtoWaitList_Confirmation_Dialog.setCancelable(false);
                     }
@@ -476,7 +477,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
 
                 break;
             case R.id.minus_Button_waitlist:
-                int no_of_guestminus=Integer.parseInt(No_of_guest_txt.getText().toString());
+                int no_of_guestminus=No_of_guest_txt.getText().length()==0 ? 0 : Integer.parseInt(No_of_guest_txt.getText().toString());
 
                 if(no_of_guestminus>1)
                 {
@@ -485,7 +486,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.plus_Button_waitlist:
-                int no_of_guestplus=Integer.parseInt(No_of_guest_txt.getText().toString());
+                int no_of_guestplus=No_of_guest_txt.getText().length()==0 ? 0 : Integer.parseInt(No_of_guest_txt.getText().toString());
 
                 if(no_of_guestplus<999) {
                     no_of_guestplus = no_of_guestplus + 1;
@@ -515,7 +516,11 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
         }
 
         public void onSwipeLeft(int pos) {
-            deleteWaitList_Confirmation_Dialog = new DeleteWaitList_Confirmation_Dialog(pos);
+            if (pos == ListView.INVALID_POSITION) {
+                return;
+            }
+            deleteWaitList_Confirmation_Dialog = new DeleteWaitList_Confirmation_Dialog(arrayList_WaitListModels.get(pos).getID());
+            deleteWaitList_Confirmation_Dialog.setTargetFragment(WaitListFragment.this, 0);
             deleteWaitList_Confirmation_Dialog.show(getFragmentManager(), "dialog");
             deleteWaitList_Confirmation_Dialog.setCancelable(false);
 
@@ -555,19 +560,31 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    @SuppressLint("ValidFragment")
-    public class DeleteWaitList_Confirmation_Dialog extends DialogFragment {
-        int pos;
+    public static class DeleteWaitList_Confirmation_Dialog extends DialogFragment {
+        String id;
 
-        public DeleteWaitList_Confirmation_Dialog(int pos) {
-            this.pos=pos;
+        public DeleteWaitList_Confirmation_Dialog(String id) {
+            this.id=id;
+        }
+
+        public DeleteWaitList_Confirmation_Dialog() {
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("id", id);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            helvetica = Typeface.createFromAsset(getActivity().getAssets(), "fonts/HELVETICA.TTF");
+            if (savedInstanceState != null) {
+                id = savedInstanceState.getString("id");
+            }
+            final WaitListFragment fragment = (WaitListFragment) getTargetFragment();
+            Typeface helvetica = Typeface.createFromAsset(getActivity().getAssets(), "fonts/HELVETICA.TTF");
 
-            sessionManager= new SessionManager(getActivity());
+            SessionManager sessionManager= new SessionManager(getActivity());
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View convertview = getActivity().getLayoutInflater().inflate(R.layout.dialog_confirmation, null);
@@ -584,7 +601,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onClick(View view) {
                         dismiss();
-                            DeletetoWaitList(pos);
+                            fragment.DeletetoWaitList(id);
                 }
             });
 
@@ -601,7 +618,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    public void DeletetoWaitList(int pos)  {
+    public void DeletetoWaitList(String id)  {
         try {
             ConnectionDetector mConnectionDetector = new ConnectionDetector(
                     getActivity());
@@ -616,7 +633,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                     mDialog.show();
 
                     String[] params = { "Activity", "id", "user_id","business_id"};
-                    String[] values = {"WaitList_delete", arrayList_WaitListModels.get(pos).getID(), userID, businessID};
+                    String[] values = {"WaitList_delete", id, userID, businessID};
 
                     Log.e("URL--->", "URL--->" + "https://waitlist-api.example/index.php?option=com_business_category&task=dashboard.waiting_mobile_cancle");
                     Log.e("parameters--->", "parameters--->" + "    "+params[1]+" "+values[1]+" "+params[2]+" "+values[2]+" "+params[3]+" "+values[3]);
@@ -662,13 +679,13 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    @SuppressLint("ValidFragment")
-    public class AddtoWaitList_Confirmation_Dialog extends DialogFragment {
+    public static class AddtoWaitList_Confirmation_Dialog extends DialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            helvetica = Typeface.createFromAsset(getActivity().getAssets(), "fonts/HELVETICA.TTF");
+            final WaitListFragment fragment = (WaitListFragment) getTargetFragment();
+            Typeface helvetica = Typeface.createFromAsset(getActivity().getAssets(), "fonts/HELVETICA.TTF");
 
-            sessionManager= new SessionManager(getActivity());
+            SessionManager sessionManager= new SessionManager(getActivity());
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View convertview = getActivity().getLayoutInflater().inflate(R.layout.dialog_confirmation, null);
@@ -684,14 +701,14 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onClick(View view) {
-                    if(No_of_guest_txt.getText().toString().equals("0"))
+                    if(fragment.No_of_guest_txt.getText().toString().equals("0"))
                     {
-                        messageFragmentDialog = new MessageFragmentDialog(R.string.no_of_guest);
-                        messageFragmentDialog.show(getFragmentManager(), "dialog");
-                        messageFragmentDialog.setCancelable(false);
+                        fragment.messageFragmentDialog = new MessageFragmentDialog(R.string.no_of_guest);
+                        fragment.messageFragmentDialog.show(getFragmentManager(), "dialog");
+                        fragment.messageFragmentDialog.setCancelable(false);
                     }
                     else {
-                        addtoWaitList();
+                        fragment.addtoWaitList();
                     }
                     dismiss();
                 }
@@ -890,6 +907,12 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
     {
         super.onResume();
         isPause=false;
+    }
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        h.removeCallbacksAndMessages(null);
     }
 
 }

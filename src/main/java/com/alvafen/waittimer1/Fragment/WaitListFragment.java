@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -220,24 +221,24 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
 
         SmokingArea.setText(R.string.CheckBox_Smoking);
         SmokingArea.setButtonDrawable(getResources().getDrawable(R.drawable.togle_selector));
-        SmokingArea.setTextSize(getResources().getDimension(R.dimen.medium_textsize_dynamic1));
+        SmokingArea.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.medium_textsize_dynamic1));
 
         NonSmokingArea.setText(R.string.CheckBox_NonSmoking);
         NonSmokingArea.setButtonDrawable(getResources().getDrawable(R.drawable.togle_selector));
-        NonSmokingArea.setTextSize(getResources().getDimension(R.dimen.medium_textsize_dynamic1));
+        NonSmokingArea.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.medium_textsize_dynamic1));
 
         Table.setText(R.string.CheckBox_table);
         Table.setButtonDrawable(getResources().getDrawable(R.drawable.togle_selector));
-        Table.setTextSize(getResources().getDimension(R.dimen.medium_textsize_dynamic1));
+        Table.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.medium_textsize_dynamic1));
 
 
         Counter.setText("Counter           ");
         Counter.setButtonDrawable(getResources().getDrawable(R.drawable.togle_selector));
-        Counter.setTextSize(getResources().getDimension(R.dimen.medium_textsize_dynamic1));
+        Counter.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.medium_textsize_dynamic1));
 
         Any.setText(R.string.CheckBox_Any);
         Any.setButtonDrawable(getResources().getDrawable(R.drawable.togle_selector));
-        Any.setTextSize(getResources().getDimension(R.dimen.medium_textsize_dynamic1));
+        Any.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.medium_textsize_dynamic1));
 
         CkeckboxView.addView(SmokingArea);
         CkeckboxView.addView(NonSmokingArea);
@@ -671,7 +672,9 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                 if (response_string.equalsIgnoreCase("sucess")) {
                         getWaitList();
                 }else if(response_string.equalsIgnoreCase("failure")){
-
+                    messageFragmentDialog = new MessageFragmentDialog(R.string.pleasetry_later_errortext);
+                    messageFragmentDialog.show(getFragmentManager(), "dialog");
+                    messageFragmentDialog.setCancelable(false);
                 }
             }
         } catch (JSONException e) {
@@ -779,7 +782,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                     }
 
                         String[] params = { "Activity", "business_id", "user_id", "user_name","number_of_people","sitting_area","choose_language"};
-                        String[] values = {"WaitList_Add", businessID, userID, "user name",No_of_guest_txt.getText().toString(),FinalCheckBox,langu};
+                        String[] values = {"WaitList_Add", businessID, userID, edittext_add.getText().toString(),No_of_guest_txt.getText().toString(),FinalCheckBox,langu};
 
                         Log.e("URL--->", "URL--->" + "https://waitlist-api.example/index.php?option=com_business_category&task=dashboard.submit_mobile_wailist");
                         Log.e("parameters--->", "parameters--->" + "    " + params[1] + " " + values[1] + " " + params[2] + " " + values[2] + " " + params[3] + " " + values[3] + " " + params[4] + " " + values[4] + " " + params[5] + " " + values[5]);

@@ -52,7 +52,8 @@ public class BusinessDetailTest {
         MapFragment map = (MapFragment) detail.getChildFragmentManager().findFragmentById(R.id.map_businessdetail);
         MarkerOptions marker = map.getMap().getMarkers().get(0);
         assertEquals("Sakura Sushi", marker.getTitle());
-        assertEquals(35.690, marker.getPosition().latitude, 1e-9);
+        assertEquals(35.6895, marker.getPosition().latitude, 1e-9);
+        assertEquals(139.6917, marker.getPosition().longitude, 1e-9);
         assertEquals(R.drawable.star_fill, star(landing));
 
         landing.findViewById(R.id.button_gallary).performClick();
@@ -114,6 +115,36 @@ public class BusinessDetailTest {
         landing.findViewById(R.id.fav_businessdetail_imageview).performClick();
         AppHost.settle();
         assertEquals(R.drawable.star_outline, star(landing));
+    }
+
+    @Test
+    public void detailOpensWithLocationOffAndStopsLocationUpdatesWhenLeft() {
+        Activity landing = AppHost.logInToLanding("demo@app-host.example", "demo1234");
+        org.robolectric.shadows.ShadowLocationManager location = shadowOf(
+                (LocationManager) landing.getSystemService(Context.LOCATION_SERVICE));
+        location.setLocationEnabled(false);
+        openDetail(landing, "sakura");
+        assertEquals(R.drawable.star_fill, star(landing));
+        location.setLocationEnabled(true);
+        openDetail(landing, "sakura");
+        assertEquals(1, location.getLocationUpdateListeners().size());
+        landing.findViewById(R.id.back_detail_mageview).performClick();
+        AppHost.settle();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void galleryStaysOpenAfterRotation() {
+        Activity landing = AppHost.logInToLanding("demo@app-host.example", "demo1234");
+        openDetail(landing, "sakura");
+        landing.findViewById(R.id.button_gallary).performClick();
+        AppHost.settle();
+        Activity again = AppHost.recreate(landing);
+        Dialog gallery = ((android.app.DialogFragment) again.getFragmentManager().findFragmentByTag("dialog")).getDialog();
+        assertTrue(gallery.isShowing());
+        gallery.findViewById(R.id.imageview_close_imageshow).performClick();
+        AppHost.settle();
+        assertFalse(gallery.isShowing());
     }
 
     private static Fragment openDetail(Activity landing, String keyword) {

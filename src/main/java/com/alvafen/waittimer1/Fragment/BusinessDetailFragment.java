@@ -1,6 +1,5 @@
 package com.alvafen.waittimer1.Fragment;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -134,6 +133,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onDestroyView() {
 
+		((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 		try {
 			if (!getActivity().isFinishing()) {
 				Fragment fragment2 = (getChildFragmentManager()
@@ -617,6 +617,9 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 		} catch (JSONException e1) {
 
 			e1.printStackTrace();
+			fragmentDialog = new FragmentDialog(R.string.pleasetry_later_errortext);
+			fragmentDialog.show(getFragmentManager(), "dialog");
+			fragmentDialog.setCancelable(false);
 		}
 	}
 
@@ -741,6 +744,11 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 			// Getting the name of the best provider
 			String provider = locationManager.getBestProvider(criteria, true);
 
+			// None while location services are off
+			if (provider == null) {
+				return;
+			}
+
 			// Getting Current Location
 			Location location = locationManager.getLastKnownLocation(provider);
 
@@ -755,16 +763,15 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onLocationChanged(Location location) {
 
-		LatLng sfLatLng = new LatLng(location.getLatitude(),
-				location.getLongitude());
+		LatLng sfLatLng = new LatLng(Double.parseDouble(arrayList_BusinessDetailModels.get(0).getBusinessLatitude()),
+				Double.parseDouble(arrayList_BusinessDetailModels.get(0).getBusinessLongitude()));
 		googleMap.addMarker(new MarkerOptions().position(sfLatLng)
 				.title(arrayList_BusinessDetailModels.get(0).getBusinessName())
 				.snippet(arrayList_BusinessDetailModels.get(0).getBusinessCategory())
 				.icon(BitmapDescriptorFactory
 						.fromResource(R.drawable.maplogo1)));
 
-		googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
-				location.getLatitude(), location.getLongitude()), 18));
+		googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sfLatLng, 18));
 		// Zoom in, animating the camera.
 		googleMap.animateCamera(CameraUpdateFactory.zoomTo(10));
 	}
@@ -784,10 +791,10 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 
 	}
 
-	@SuppressLint("ValidFragment")
-	public class GalleryDialog extends DialogFragment {
+	public static class GalleryDialog extends DialogFragment {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			BusinessDetailFragment detail = (BusinessDetailFragment) getTargetFragment();
 			// Use the Builder class for convenient dialog construction
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					getActivity());
@@ -800,13 +807,13 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 					.findViewById(R.id.imageview_close_imageshow);
 			ImageView imageview_noimage = (ImageView) convertview.findViewById(R.id.imageview_noimage);
 			
-			if (IsGallary.equals("NotEmpty")) {
+			if (detail.IsGallary.equals("NotEmpty")) {
 				
-				if(arraylist_Url.size() > 0)
+				if(detail.arraylist_Url.size() > 0)
 				{
 					viewPager.setVisibility(View.VISIBLE);
 					imageview_noimage.setVisibility(View.GONE);
-				ImageAdapter adapter = new ImageAdapter(getActivity(), arraylist_Url,arraylist_title);
+				ImageAdapter adapter = new ImageAdapter(getActivity(), detail.arraylist_Url,detail.arraylist_title);
 				viewPager.setAdapter(adapter);
 				}
 				else{
@@ -823,7 +830,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 				@Override
 				public void onClick(View v) {
 
-					mGalleryDialog.dismiss();
+					dismiss();
 
 				}
 			});
@@ -1022,6 +1029,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 	public void galleryPopUp() {
 
 		mGalleryDialog = new GalleryDialog();
+		mGalleryDialog.setTargetFragment(BusinessDetailFragment.this, 0);
 		mGalleryDialog.show(getFragmentManager(), "dialog");
 		mGalleryDialog.setCancelable(false);
 	}

@@ -45,7 +45,7 @@ public class FastLaneTest {
         assertTrue(screen(landing).containsAll(List.of("Combo Coupon", "Get 20.00% off", "$24")));
         landing.findViewById(R.id.payment_button_fastlane_Detail).performClick();
         AppHost.settle();
-        assertTrue(screen(landing).containsAll(List.of("Combo Coupon", "1", "$30", "$34.5")));
+        assertTrue(screen(landing).containsAll(List.of("Combo Coupon", "1", "$30", "$34.50")));
         fillCard(landing, "Demo User", "4111111111111111", "123");
         year(landing, 1);
         landing.findViewById(R.id.payment_button_fastlane_Payment).performClick();
@@ -93,7 +93,7 @@ public class FastLaneTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         landing.findViewById(R.id.payment_button_fastlane_Detail).performClick();
         AppHost.settle();
-        assertTrue(screen(landing).containsAll(List.of("Fast-Pickup", "3", "$20", "09:05", "$60.0", "Pay Now")));
+        assertTrue(screen(landing).containsAll(List.of("Fast-Pickup", "3", "$20", "09:05", "$60.00", "Pay Now")));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class FastLaneTest {
         AppHost.settle();
         landing.findViewById(R.id.payment_button_fastlane_Detail).performClick();
         AppHost.settle();
-        assertTrue(screen(landing).containsAll(List.of("Fast-Delivery", "2", "$8", "5-8 Items $7.50", "$07.50", "$31.0")));
+        assertTrue(screen(landing).containsAll(List.of("Fast-Delivery", "2", "$8", "5-8 Items $7.50", "$07.50", "$31.00")));
         fillCard(landing, "Demo User", "4111111111111111", "123");
         year(landing, 1);
         stubserver.BackendServer.approvePayments(true);
@@ -153,6 +153,70 @@ public class FastLaneTest {
         AppHost.settle();
         quantity = landing.findViewById(R.id.Quality_text_textview_fastlane_Detail);
         assertEquals(left - 2, quantity.getAdapter().getCount());
+    }
+
+    @Test
+    public void comboChargesAreShownInCents() {
+        Activity landing = AppHost.logInToLanding("demo@app-host.example", "demo1234");
+        landing.findViewById(R.id.imageview_combocoupon_landing).performClick();
+        AppHost.settle();
+        ((TextView) landing.findViewById(R.id.keyword_edittext_listsearch)).setText("Menya");
+        landing.findViewById(R.id.search_button_listsearch).performClick();
+        AppHost.settle();
+        ((ListView) landing.findViewById(R.id.listview_listsearch)).getChildAt(0).performClick();
+        AppHost.settle();
+        ListView list = landing.findViewById(R.id.listview_fastlane);
+        View combo = row(list, "Ramen, gyoza and no queue....");
+        combo.performClick();
+        combo.findViewById(R.id.payment_button_fastlanelist).performClick();
+        AppHost.settle();
+        landing.findViewById(R.id.payment_button_fastlane_Detail).performClick();
+        AppHost.settle();
+        assertEquals("$2.70", text(landing, R.id.Extra_amt_pay_text_FastlanePayment));
+        assertEquals("$20.70", text(landing, R.id.Payable_Amount_text_FastlanePayment));
+        assertEquals("$20.70", text(landing, R.id.Amount_text_FastlanePayment));
+    }
+
+    @Test
+    public void expiredCardIsRefusedAndAnUnreadableReplyAsksToTryLater() {
+        Activity landing = openFastLaneFromBusinessDetail();
+        buy(landing.findViewById(R.id.listview_fastlane), "Fast-Delivery");
+        AppHost.settle();
+        landing.findViewById(R.id.payment_button_fastlane_Detail).performClick();
+        AppHost.settle();
+        fillCard(landing, "Demo User", "4111111111111111", "123");
+        year(landing, -1);
+        landing.findViewById(R.id.payment_button_fastlane_Payment).performClick();
+        AppHost.settle();
+        assertEquals(List.of("The card has expired. Please check the expiration date.", "OK"), dialogTexts());
+        ShadowDialog.getLatestDialog().dismiss();
+        ((com.alvafen.waittimer1.Fragment.FastLanePaymentFragment) landing.getFragmentManager()
+                .findFragmentById(R.id.frame_container)).onGetResponse_FastLane_payment("{}");
+        AppHost.settle();
+        assertEquals("Something went wrong. Please try again later.", dialogTexts().get(0));
+    }
+
+    @Test
+    public void paymentResultStaysOpenAfterRotation() {
+        Activity landing = openFastLaneFromBusinessDetail();
+        buy(landing.findViewById(R.id.listview_fastlane), "Fast-Delivery");
+        AppHost.settle();
+        landing.findViewById(R.id.payment_button_fastlane_Detail).performClick();
+        AppHost.settle();
+        fillCard(landing, "Demo User", "4111111111111111", "123");
+        year(landing, 1);
+        landing.findViewById(R.id.payment_button_fastlane_Payment).performClick();
+        AppHost.settle();
+        Activity again = AppHost.recreate(landing);
+        Dialog result = ((android.app.DialogFragment) again.getFragmentManager().findFragmentByTag("dialog")).getDialog();
+        assertEquals(List.of("The payment failed. Please try again.", "OK"), AppHost.texts(result.getWindow().getDecorView()));
+        result.findViewById(R.id.button_dialog).performClick();
+        AppHost.settle();
+        assertFalse(result.isShowing());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Activity openFastLaneFromBusinessDetail() {

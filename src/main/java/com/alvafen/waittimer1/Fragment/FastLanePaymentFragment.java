@@ -1,6 +1,5 @@
 package com.alvafen.waittimer1.Fragment;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -33,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -158,23 +158,10 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 		// The extra charge is 15% of Total. For example, Total 10.0 gives 1.5.
 		double Percent=(Total)*0.15;
 		
-		String Percent_amt=Double.toString(Percent);
+		String Percent_amt=String.format(Locale.US, "%.2f", Percent);
 		
-		// Pads a one-digit fraction to cents for display. For example, 1.5 becomes "$1.50" and 3.0
-		// becomes "$3.00".
-		if(Percent_amt.indexOf(".")>=0)
-		{
-			String Substr=Percent_amt.substring(Percent_amt.indexOf("."));
-			if(Substr.length()==2)
-			{
-				Extra_amt_pay_text_FastlanePayment.setText("$"+Percent_amt+"0");
-			}
-			else
-			{
-				Extra_amt_pay_text_FastlanePayment.setText("$"+Percent_amt+"00");
-
-			}
-		}
+		// Shown in cents. For example, 1.5 becomes "$1.50" and 3.0 becomes "$3.00".
+		Extra_amt_pay_text_FastlanePayment.setText("$"+Percent_amt);
 		
 		
 		OptionSelected_FastlanePayment.setText(msessionManager.getStringData("Selected_Option"));
@@ -199,7 +186,7 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 		
 		// TotalPrice is assigned only for these four business names. For Fast-Delivery it is also
 		// assigned only for the three option literals. Otherwise it keeps its previous value, null
-		// on first creation, and unboxing it in Double.toString below throws.
+		// on first creation, and unboxing it below throws.
 		if(msessionManager.getStringData("business_name_FastLane").equals("V.I.P-Pass"))
 		{
 			Extra_amt_pay_LinearLayout.setVisibility(View.VISIBLE);
@@ -255,13 +242,12 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 			
 		}
 		
-		// Double.toString gives one decimal digit for values like 18.0. The amount field appends
-		// "0" to show "$18.00", while the payable label shows "$18.0".
-		String Percent_Totalamt=Double.toString(TotalPrice);
+		// Shown in cents in both places. For example, 18.0 becomes "$18.00".
+		String Percent_Totalamt=String.format(Locale.US, "%.2f", TotalPrice.doubleValue());
 		
 		
 		Payable_Amount_text_FastlanePayment.setText("$"+Percent_Totalamt);
-		Amount_text_FastlanePayment.setText("$"+Percent_Totalamt+"0");
+		Amount_text_FastlanePayment.setText("$"+Percent_Totalamt);
 		
 	}
 	private void initializeViewObjects()
@@ -428,9 +414,9 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 				CCV_Code_text_FastlanePayment.setError(getString(R.string.valid_cvv_fastlane_error));
 				CCV_Code_text_FastlanePayment.requestFocus();
 			}
-			else if(EnteredYear==TodaysYear)
+			else if(EnteredYear<=TodaysYear)
 			{
-				if(EnteredMonth<TodaysMonth)
+				if(EnteredMonth<TodaysMonth || EnteredYear<TodaysYear)
 				{
 					Log.e("TodaysMonth", "TodaysMonth"+TodaysMonth);
 					Log.e("EnteredMonth", "EnteredMonth"+EnteredMonth);
@@ -531,8 +517,8 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 		}
 	}
 	/**
-	 * Expects JSON shaped {"response":{"response":"..."}}. A null body shows the try-later dialog.
-	 * A missing key or bad JSON throws JSONException, which is only printed, so no dialog appears.
+	 * Expects JSON shaped {"response":{"response":"..."}}. A null body, a missing key or bad JSON
+	 * shows the try-later dialog.
 	 */
 	public void onGetResponse_FastLane_payment(String json) 
 	{
@@ -573,16 +559,20 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 		catch (JSONException e) 
 		{
 			e.printStackTrace();
+			fragmentDialog=new FragmentDialog(R.string.pleasetry_later_errortext);
+			fragmentDialog.show(getFragmentManager(), "dialog");  
+			fragmentDialog.setCancelable(false);
 		}
 	}
 	/**
-	 * The dialog takes its message and status through the constructor. Because it is an inner
-	 * class, it reaches the outer fragment's fields.
+	 * The dialog takes its message and status through the constructor and keeps them in its
+	 * saved state, so the framework can rebuild it.
 	 */
-	@SuppressLint("ValidFragment")
-	public class Confirmation_Dialog_Payment extends DialogFragment
+	public static class Confirmation_Dialog_Payment extends DialogFragment
 	{
 		String msg,status;
+
+		public Confirmation_Dialog_Payment() {}
 
 		public Confirmation_Dialog_Payment(String msg,String status) {
 			this.msg=msg;
@@ -590,11 +580,22 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 			
 		}
 		@Override
+		public void onSaveInstanceState(Bundle outState)
+		{
+			super.onSaveInstanceState(outState);
+			outState.putString("msg", msg);
+			outState.putString("status", status);
+		}
+		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState)
 		{
+			if (savedInstanceState != null)
+			{
+				msg=savedInstanceState.getString("msg");
+				status=savedInstanceState.getString("status");
+			}
 			
-			// Assigns the outer fragment's helvetica field, not a field of its own.
-			helvetica =Typeface.createFromAsset(getActivity().getAssets(),"fonts/HELVETICA.TTF");
+			Typeface helvetica =Typeface.createFromAsset(getActivity().getAssets(),"fonts/HELVETICA.TTF");
 
 			AlertDialog.Builder builder  = new AlertDialog.Builder(getActivity());
 			View convertview = (View)getActivity().getLayoutInflater().inflate(R.layout.dialog_message_ok_box, null);

@@ -117,6 +117,19 @@ public class NotificationTest {
         assertEquals(View.GONE, list.getVisibility());
     }
 
+    @Test
+    public void deleteConfirmationStaysOpenAfterRotation() {
+        Activity landing = openNotifications("demo@app-host.example", "demo1234");
+        ListView list = landing.findViewById(R.id.listview_Notification);
+        swipeLeft(list, list.getChildAt(0));
+        Activity again = AppHost.recreate(landing);
+        Dialog dialog = ((android.app.DialogFragment) again.getFragmentManager().findFragmentByTag("dialog")).getDialog();
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("Do you want to delete this notification?"));
+        dialog.findViewById(R.id.button_negative).performClick();
+        AppHost.settle();
+        assertFalse(dialog.isShowing());
+    }
+
     private static Activity openNotifications(String email, String password) {
         Activity landing = AppHost.logInToLanding(email, password);
         landing.findViewById(R.id.imageview_notification_landing).performClick();

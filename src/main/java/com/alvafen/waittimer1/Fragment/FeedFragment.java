@@ -98,7 +98,7 @@ public class FeedFragment extends Fragment  implements View.OnClickListener {
 				default:
 					break;
 				}
-				return true;
+				return keyCode == KeyEvent.KEYCODE_BACK;
 			}
 		});
 		

@@ -1,6 +1,5 @@
 package com.alvafen.waittimer1.Fragment;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -75,7 +74,7 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
                 if(event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK){
                     exitAlert();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
     }
@@ -283,6 +282,7 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
                 return;
             }
             delete_Notification_Confirmation_Dialog= new Delete_Notification_Confirmation_Dialog(pos);
+            delete_Notification_Confirmation_Dialog.setTargetFragment(NotificationFragment.this, 0);
             delete_Notification_Confirmation_Dialog.show(getFragmentManager(), "dialog");
             delete_Notification_Confirmation_Dialog.setCancelable(false);
         }
@@ -359,18 +359,28 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
         }
     }
     /*DIALOG*/
-    @SuppressLint("ValidFragment")
-    public class Delete_Notification_Confirmation_Dialog extends DialogFragment {
+    public static class Delete_Notification_Confirmation_Dialog extends DialogFragment {
         int pos;
+        public Delete_Notification_Confirmation_Dialog() {
+        }
         public Delete_Notification_Confirmation_Dialog(int pos)
         {
             this.pos=pos;
         }
 
         @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putInt("pos", pos);
+        }
+
+        @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            helvetica= Typeface.createFromAsset(getActivity().getAssets(), "fonts/HELVETICA.TTF");
-            sessionManager= new SessionManager(getActivity());
+            if (savedInstanceState != null) {
+                pos = savedInstanceState.getInt("pos");
+            }
+            Typeface helvetica= Typeface.createFromAsset(getActivity().getAssets(), "fonts/HELVETICA.TTF");
+            ((NotificationFragment) getTargetFragment()).sessionManager= new SessionManager(getActivity());
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             LayoutInflater convertinflater=getActivity().getLayoutInflater();
             View convertview=convertinflater.inflate(R.layout.dialog_confirmation, null);
@@ -386,7 +396,7 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    DeletetoNotificationList(pos);
+                    ((NotificationFragment) getTargetFragment()).DeletetoNotificationList(pos);
                 }
             });
             button_cancel.setOnClickListener(new View.OnClickListener() {

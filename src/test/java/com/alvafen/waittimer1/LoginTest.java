@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.alvafen.waittimer1.Activity.LandingActivity;
+import com.alvafen.waittimer1.Activity.SplashActivity;
 import com.alvafen.waittimer1.Utility.SessionManager;
 import com.alvafen.waittimer1.service.drugservice;
 
@@ -124,6 +127,33 @@ public class LoginTest {
     }
 
     /** The app's way to the login screen: Landing's Settings tab for a guest; push registration runs. */
+    @Test
+    public void offlineMessageShowsAgainAfterRotationAndStillRestartsTheApp() {
+        Activity login = openLogin();
+        ((EditText) login.findViewById(R.id.edittext_email_login)).setText("demo@app-host.example");
+        ((EditText) login.findViewById(R.id.edittext_password_login)).setText("demo1234");
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        login.findViewById(R.id.button_login).performClick();
+        Activity again = AppHost.recreate(login);
+        assertEquals(again.getString(R.string.internet_errortext), dialogTexts(again).get(0));
+        dialog(again).getDialog().findViewById(R.id.button_dialog).performClick();
+        assertEquals(SplashActivity.class.getName(), AppHost.awaitStartedActivity(1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordMessageShowsAgainAfterRotation() {
+        Activity login = openLogin();
+        ((EditText) login.findViewById(R.id.edittext_email_login)).setText("demo@app-host.example");
+        ((EditText) login.findViewById(R.id.edittext_password_login)).setText("wrong");
+        login.findViewById(R.id.button_login).performClick();
+        AppHost.settle();
+        Activity again = AppHost.recreate(login);
+        assertEquals(Arrays.asList(login.getString(R.string.Inavalid_login), "OK"), dialogTexts(again));
+        dialog(again).getDialog().findViewById(R.id.button_dialog).performClick();
+        AppHost.settle();
+        assertNull(dialog(again));
+    }
+
     private static Activity openLogin() {
         Activity landing = AppHost.launch();
         landing.findViewById(R.id.imageview_Setting_landing).performClick();

@@ -157,6 +157,21 @@ public class ReservationTest {
         assertTrue(message(again).startsWith("Please select a date on or after "));
     }
 
+    @Test
+    public void sentReservationMessageShowsAgainAfterRotationAndItsOkClosesIt() {
+        Activity landing = reservationOf(AppHost.logInToLanding(AppHost.newUser(), "secret12"));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(landing, tomorrow);
+        pickTime(landing, 9, 5);
+        ((EditText) landing.findViewById(R.id.Information_Txtview)).setText("Window seat");
+        landing.findViewById(R.id.reserve_button).performClick();
+        AppHost.settle();
+        Activity again = AppHost.recreate(landing);
+        assertEquals("Your reservation has been sent.", message(again));
+        assertNull(again.getFragmentManager().findFragmentByTag("dialog"));
+    }
+
     /** Search tab -> Restaurants -> Sushi -> Sakura Sushi -> its reservation button. */
     private static Activity reservationOf(Activity landing) {
         AppHost.openSakuraSushi(landing);

@@ -1,6 +1,5 @@
 package com.alvafen.waittimer1.Dialog;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -17,7 +16,6 @@ import com.alvafen.waittimer1.R;
  * Message dialog with two buttons. OK restarts the app from its launcher activity, and Exit
  * finishes the current activity.
  */
-@SuppressLint("ValidFragment")
 @SuppressWarnings("deprecation")
 public class FragmentDialog extends DialogFragment
 {
@@ -30,6 +28,10 @@ public class FragmentDialog extends DialogFragment
     String message = " ";
 	Typeface helvetica;
 	
+	public FragmentDialog()
+	{
+	}
+
 	public FragmentDialog(int messageID)
 	{
 		this.messageID = messageID;
@@ -41,8 +43,21 @@ public class FragmentDialog extends DialogFragment
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt("messageID", messageID);
+		outState.putString("message", message);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
+		if (savedInstanceState != null)
+		{
+			messageID = savedInstanceState.getInt("messageID");
+			message = savedInstanceState.getString("message");
+		}
 		helvetica = Typeface.createFromAsset(getActivity().getAssets(), "fonts/HELVETICA.TTF");
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View convertview = (getActivity().getLayoutInflater()).inflate(R.layout.dialog_message_box, null);

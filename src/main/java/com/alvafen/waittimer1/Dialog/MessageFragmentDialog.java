@@ -1,6 +1,5 @@
 package com.alvafen.waittimer1.Dialog;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -16,7 +15,6 @@ import com.alvafen.waittimer1.R;
  * Single-button message dialog. Unlike FragmentDialog, OK only dismisses it and neither restarts
  * nor finishes anything.
  */
-@SuppressLint("ValidFragment")
 @SuppressWarnings("deprecation")
 public class MessageFragmentDialog extends DialogFragment
 {
@@ -29,6 +27,10 @@ public class MessageFragmentDialog extends DialogFragment
     String message = " ";
 	Typeface helvetica;
 	
+	public MessageFragmentDialog()
+	{
+	}
+
 	public MessageFragmentDialog(int messageID)
 	{
 		this.messageID = messageID;
@@ -40,8 +42,21 @@ public class MessageFragmentDialog extends DialogFragment
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt("messageID", messageID);
+		outState.putString("message", message);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
+		if (savedInstanceState != null)
+		{
+			messageID = savedInstanceState.getInt("messageID");
+			message = savedInstanceState.getString("message");
+		}
 		helvetica = Typeface.createFromAsset(getActivity().getAssets(), "fonts/HELVETICA.TTF");
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View convertview = (getActivity().getLayoutInflater()).inflate(R.layout.dialog_message_ok_box, null);

@@ -1,6 +1,5 @@
 package com.alvafen.waittimer1.Utility;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -12,12 +11,14 @@ import android.widget.TextView;
 
 import com.alvafen.waittimer1.R;
 
-@SuppressLint("ValidFragment")
 public class ReserveDialog extends DialogFragment {
 
 	String message = " ";
 	int messageID = 0;
 	Typeface helvetica;
+
+	public ReserveDialog() {
+	}
 
 	public ReserveDialog(int messageId) {
 
@@ -30,7 +31,18 @@ public class ReserveDialog extends DialogFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("message", message);
+		outState.putInt("messageID", messageID);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			message = savedInstanceState.getString("message");
+			messageID = savedInstanceState.getInt("messageID");
+		}
 		helvetica = Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/HELVETICA.TTF");
 

@@ -215,6 +215,16 @@ public class FastLaneTest {
         assertFalse(result.isShowing());
     }
 
+    @Test
+    public void expiredOffersRowReusedForAValidOfferShowsItsPaymentButton() {
+        Activity landing = openFastLaneFromBusinessDetail();
+        ListView list = landing.findViewById(R.id.listview_fastlane);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.payment_button_fastlanelist).getVisibility());
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.payment_button_fastlanelist).getVisibility());
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -182,12 +182,17 @@ public class FastLaneListAdapter extends BaseAdapter {
 			holder.textview_originalprice.setVisibility(View.VISIBLE);
 			holder.textview_discount.setVisibility(View.VISIBLE);
 			holder.cubox.setVisibility(View.VISIBLE);
+			holder.cubox.setImageResource(R.drawable.unchecked);
 		}
 
 		else {
 
-			// These are hidden explicitly because a recycled view may have shown them for a combo
+			// These are reset explicitly because a recycled view may have shown them for a combo
 			// row.
+			holder.price.setTextColor(mContext.getResources().getColor(
+					R.color.app_orange));
+			holder.price.setPaintFlags(holder.price.getPaintFlags()
+					& ~Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.textview_originalprice.setVisibility(View.GONE);
 			holder.textview_discount.setVisibility(View.GONE);
 			holder.cubox.setVisibility(View.GONE);
@@ -224,6 +229,8 @@ public class FastLaneListAdapter extends BaseAdapter {
 				.equals("Coupon")) {
 			holder.button_payment.setText("Get Coupon");
 
+		} else {
+			holder.button_payment.setText("Buy Now");
 		}
 
         // Both dates use yyyy-MM-dd. Today is formatted and parsed back to drop its time of day,
@@ -259,6 +266,10 @@ public class FastLaneListAdapter extends BaseAdapter {
         if(!currentDate.before(ExpireDate))
         {
             holder.button_payment.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.button_payment.setVisibility(View.VISIBLE);
         }
 
 		// A combo coupon's button is disabled on bind; only a row click on it enables it.

@@ -110,6 +110,8 @@ public class NotificationAdapter extends BaseAdapter{
 		holder.businessname_textview_notificationlist.setText(listSearchresult.get(position).getTitle());
 		holder.description_textview_notificationlist.setText(listSearchresult.get(position).getMsg());
 		holder.date_textview_notificationlist.setText(listSearchresult.get(position).getDate());
+		holder.description_textview_notificationlist.setTypeface(helvetica, Typeface.NORMAL);
+		holder.date_textview_notificationlist.setTypeface(helvetica, Typeface.NORMAL);
 
 		// getType() must not return null, or equals throws. A code other than R, W, C, D, O, S or
 		// N matches no branch, so the row keeps the icon, colors and visibility left by whichever

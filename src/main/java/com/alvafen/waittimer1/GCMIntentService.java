@@ -51,7 +51,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			Intent i = new Intent(this, LandingActivity.class);
 			i.putExtra("message", message);
 			i.putExtra("Notification", "Notification");
-			pIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT
+			pIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT
 					| PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 

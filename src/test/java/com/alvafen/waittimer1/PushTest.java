@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alvafen.waittimer1.Fragment.NotificationFragment;
 import com.alvafen.waittimer1.Utility.SessionManager;
@@ -18,6 +19,8 @@ import com.alvafen.waittimer1.Utility.SessionManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** Job 15: push registration and messages (GCMIntentService). */
 @RunWith(AppTestRunner.class)
@@ -40,6 +43,20 @@ public class PushTest {
     public void messageToGuestOpensNothing() {
         AppHost.launch();
         assertNull(push("hello").contentIntent);
+    }
+
+    @Test
+    public void eachOfTwoShownMessagesOpensWithItsOwnText() {
+        Context app = AppHost.logInToLanding("demo@app-host.example", "demo1234");
+        for (String message : new String[] {"first", "second"}) {
+            AppHost.runService(new Intent(app, GCMIntentService.class).putExtra("message", message));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).size());
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            assertEquals(shadowOf(n).getContentText(), shadowOf(n.contentIntent).getSavedIntent().getStringExtra("message"));
+        }
     }
 
     /** Hands the app's push service a message as the push client would; returns the notification it posts. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 
@@ -17,6 +18,7 @@ import com.alvafen.waittimer1.service.drugservice;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
@@ -51,6 +53,23 @@ public class ServicesTest {
     }
 
     @Test
+    public void drugservicePollsOnceHoweverOftenStartedAndStopsWhenDestroyed() {
+        List<String> sent = watchRequests();
+        AppHost.logIn("demo@app-host.example", "demo1234", false);
+        Service service = started(AppHost.runStartedServices(), drugservice.class);
+        service.onStartCommand(new Intent(service, drugservice.class), 0, 2);
+        sent.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        AppHost.settle();
+        assertEquals("[get_mobile_druglist user_id=1&currenttime, get_mobile_carlist user_id=1&currentdate]", polls(sent));
+        sent.clear();
+        service.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        AppHost.settle();
+        assertEquals("[]", polls(sent));
+    }
+
+    @Test
     public void taskRemovedWithoutRememberMeEndsTheServerSession() throws Exception {
         Activity landing = AppHost.logInToLanding(AppHost.newUser(), "secret12");
         String id = new SessionManager(landing).getStringData("userID");
@@ -71,6 +90,17 @@ public class ServicesTest {
         AppHost.settle();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals("valid", AppHost.serverSession(id));
+    }
+
+    @Test
+    public void taskRemovedAfterAStickyRestartWithoutIntentStillEndsTheServerSession() throws Exception {
+        Activity landing = AppHost.logInToLanding(AppHost.newUser(), "secret12");
+        String id = new SessionManager(landing).getStringData("userID");
+        Service restarted = Robolectric.buildService(RemoveTaskService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        restarted.onTaskRemoved(null);
+        AppHost.settle();
+        assertEquals("invalid", AppHost.serverSession(id));
     }
 
     private static Service started(List<Service> services, Class<?> type) {

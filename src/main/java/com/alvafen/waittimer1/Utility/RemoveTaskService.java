@@ -28,6 +28,12 @@ public class RemoveTaskService extends Service {
 			REGIDTRATIONID = (String) intent.getExtras().get("REGIDTRATIONID");
 			USERID = (String) intent.getExtras().get("USERID");
 			Log.e("", "");
+		} else {
+			// Restarted after the process died: the values LandingActivity passed are in the session
+			SessionManager sessionManager = new SessionManager(this);
+			RememberMe = String.valueOf(sessionManager.getBooleanData("rememberMe"));
+			REGIDTRATIONID = sessionManager.getStringData("RegistrationID");
+			USERID = sessionManager.getStringData("userID");
 		}
 		handler.postDelayed(runnable, 5000);
 

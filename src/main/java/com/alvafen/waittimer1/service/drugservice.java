@@ -31,6 +31,7 @@ public class drugservice extends Service {
     String[] params = new String[3];
     String[] values = new String[3];
     Dialog mDialog;
+    private final Handler handler = new Handler();
 
     public drugservice(Context applicationContext) {
         super();
@@ -65,6 +66,7 @@ public class drugservice extends Service {
     public void startTimer() {
 
 
+        stoptimertask();
         timer = new Timer();
 
 
@@ -80,7 +82,6 @@ public class drugservice extends Service {
 
 
             // Polls both notification endpoints once a minute.
-            final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -159,6 +160,7 @@ public class drugservice extends Service {
     }
 
     public void stoptimertask() {
+        handler.removeCallbacksAndMessages(null);
         if (timer != null) {
             timer.cancel();
             timer = null;

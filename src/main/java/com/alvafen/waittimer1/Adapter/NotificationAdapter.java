@@ -80,7 +80,7 @@ public class NotificationAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder =  new ViewHolder();
 			// The typeface is loaded only when a new row is inflated. Recycled rows keep the fonts
-			// already applied.
+			// already applied; only the description and date are set back to normal on each bind.
 			helvetica = Typeface.createFromAsset(mContext.getAssets(), "fonts/HELVETICA.TTF");
 
 			convertView = inflater.inflate(R.layout.row_notification_list, null);

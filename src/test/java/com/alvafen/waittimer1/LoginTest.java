@@ -126,7 +126,6 @@ public class LoginTest {
         assertEquals("A link to reset your password has been sent to demo@app-host.example.", dialogTexts(again).get(0));
     }
 
-    /** The app's way to the login screen: Landing's Settings tab for a guest; push registration runs. */
     @Test
     public void offlineMessageShowsAgainAfterRotationAndStillRestartsTheApp() {
         Activity login = openLogin();
@@ -154,6 +153,7 @@ public class LoginTest {
         assertNull(dialog(again));
     }
 
+    /** The app's way to the login screen: Landing's Settings tab for a guest; push registration runs. */
     private static Activity openLogin() {
         Activity landing = AppHost.launch();
         landing.findViewById(R.id.imageview_Setting_landing).performClick();

@@ -179,15 +179,7 @@ public class FastLaneTest {
 
     @Test
     public void expiredCardIsRefusedAndAnUnreadableReplyAsksToTryLater() {
-        Activity landing = openFastLaneFromBusinessDetail();
-        buy(landing.findViewById(R.id.listview_fastlane), "Fast-Delivery");
-        AppHost.settle();
-        landing.findViewById(R.id.payment_button_fastlane_Detail).performClick();
-        AppHost.settle();
-        fillCard(landing, "Demo User", "4111111111111111", "123");
-        year(landing, -1);
-        landing.findViewById(R.id.payment_button_fastlane_Payment).performClick();
-        AppHost.settle();
+        Activity landing = payForDelivery(-1);
         assertEquals(List.of("The card has expired. Please check the expiration date.", "OK"), dialogTexts());
         ShadowDialog.getLatestDialog().dismiss();
         ((com.alvafen.waittimer1.Fragment.FastLanePaymentFragment) landing.getFragmentManager()
@@ -198,15 +190,7 @@ public class FastLaneTest {
 
     @Test
     public void paymentResultStaysOpenAfterRotation() {
-        Activity landing = openFastLaneFromBusinessDetail();
-        buy(landing.findViewById(R.id.listview_fastlane), "Fast-Delivery");
-        AppHost.settle();
-        landing.findViewById(R.id.payment_button_fastlane_Detail).performClick();
-        AppHost.settle();
-        fillCard(landing, "Demo User", "4111111111111111", "123");
-        year(landing, 1);
-        landing.findViewById(R.id.payment_button_fastlane_Payment).performClick();
-        AppHost.settle();
+        Activity landing = payForDelivery(1);
         Activity again = AppHost.recreate(landing);
         Dialog result = ((android.app.DialogFragment) again.getFragmentManager().findFragmentByTag("dialog")).getDialog();
         assertEquals(List.of("The payment failed. Please try again.", "OK"), AppHost.texts(result.getWindow().getDecorView()));
@@ -223,6 +207,20 @@ public class FastLaneTest {
         assertEquals(View.GONE, row.findViewById(R.id.payment_button_fastlanelist).getVisibility());
         row = list.getAdapter().getView(0, row, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.payment_button_fastlanelist).getVisibility());
+    }
+
+    /** Buys a Fast-Delivery coupon from Sakura Sushi's list and pays with a card expiring the given years from now. */
+    private static Activity payForDelivery(int yearsFromNow) {
+        Activity landing = openFastLaneFromBusinessDetail();
+        buy(landing.findViewById(R.id.listview_fastlane), "Fast-Delivery");
+        AppHost.settle();
+        landing.findViewById(R.id.payment_button_fastlane_Detail).performClick();
+        AppHost.settle();
+        fillCard(landing, "Demo User", "4111111111111111", "123");
+        year(landing, yearsFromNow);
+        landing.findViewById(R.id.payment_button_fastlane_Payment).performClick();
+        AppHost.settle();
+        return landing;
     }
 
     private static String text(Activity activity, int id) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alvafen.waittimer1.Activity.LandingActivity;
 import com.alvafen.waittimer1.Activity.disasternotification;
 import com.alvafen.waittimer1.Adapter.NotificationAdapter;
+import com.alvafen.waittimer1.Fragment.NotificationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +116,16 @@ public class NotificationTest {
         confirm(R.id.button_positive);
         assertEquals(View.VISIBLE, landing.findViewById(R.id.textview_datanotfound_Notification).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** A delete reply of success with no notification left empties the list too. */
+    @Test
+    public void successfulDeleteWithNoneLeftShowsNoData() {
+        Activity landing = openNotifications("demo@app-host.example", "demo1234");
+        ((NotificationFragment) landing.getFragmentManager().findFragmentById(R.id.frame_container))
+                .onGetResponse_DEL_Notification("{\"response\":{\"response\":\"sucess\"},\"result\":[]}");
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.textview_datanotfound_Notification).getVisibility());
+        assertEquals(View.GONE, landing.findViewById(R.id.listview_Notification).getVisibility());
     }
 
     @Test

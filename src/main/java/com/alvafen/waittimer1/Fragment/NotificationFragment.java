@@ -465,6 +465,9 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
                             }
                             notificationAdapter= new NotificationAdapter(this,getActivity(),arrayList_NotificationModels,this);
                             listview_Notification.setAdapter(notificationAdapter);
+                        } else {
+                            listview_Notification.setVisibility(View.GONE);
+                            textview_datanotfound_Notification.setVisibility(View.VISIBLE);
                         }
                     }
                         else if (str.equalsIgnoreCase("empty")) {

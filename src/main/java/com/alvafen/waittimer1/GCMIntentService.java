@@ -9,6 +9,7 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import com.alvafen.waittimer1.Activity.LandingActivity;
+import com.alvafen.waittimer1.Utility.Constant;
 import com.alvafen.waittimer1.Utility.SessionManager;
 import com.google.android.gcm.GCMBaseIntentService;
 
@@ -31,7 +32,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onRegistered(Context context, String registrationId) {
 		mSessionManager = new SessionManager(context);
 		Log.e("registrationId--->", "registrationId--->" + registrationId);
-		mSessionManager.putStringData("RegistrationID", registrationId);
+		mSessionManager.putStringData(Constant.REGIDTRATIONID, registrationId);
 	}
 
 	@Override
@@ -47,7 +48,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		mSessionManager = new SessionManager(context);
 		PendingIntent pIntent = null;
 
-		if (mSessionManager.getStringData("Logedin").equalsIgnoreCase("Logedin")) {
+		if (mSessionManager.getStringData(Constant.LOGEDIN).equalsIgnoreCase("Logedin")) {
 			Intent i = new Intent(this, LandingActivity.class);
 			i.putExtra("message", message);
 			i.putExtra("Notification", "Notification");

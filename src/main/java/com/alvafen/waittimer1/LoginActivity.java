@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,6 +28,7 @@ import com.alvafen.waittimer1.Activity.SignupActivity;
 import com.alvafen.waittimer1.Dialog.FragmentDialog;
 import com.alvafen.waittimer1.Dialog.MessageFragmentDialog;
 import com.alvafen.waittimer1.Utility.ConnectionDetector;
+import com.alvafen.waittimer1.Utility.Constant;
 import com.alvafen.waittimer1.Utility.SessionManager;
 import com.alvafen.waittimer1.Utility.Utility;
 import com.alvafen.waittimer1.Utility.Webservice;
@@ -182,7 +184,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 				mDialog.setCancelable(false);
 				mDialog.show();
 
-				String REGIDTRATIONID = mSessionManager.getStringData("RegistrationID");
+				String REGIDTRATIONID = mSessionManager.getStringData(Constant.REGIDTRATIONID);
 				params[0] = "Activity";
 				params[1] = "username";
 				params[2] = "password";
@@ -265,33 +267,33 @@ public class LoginActivity extends Activity implements OnClickListener {
 					profileimg = jsonObject.getString("profileimg");
 
 					SharedPreferences pref = getApplicationContext().getSharedPreferences("MyUserid",
-							0);
+							Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
 					editor.putString("userid", UserId); // Storing string
 					editor.commit();
-					mSessionManager.putStringData("userID", UserId);
+					mSessionManager.putStringData(Constant.KEY_USERID, UserId);
 
-					mSessionManager.putStringData("1", nn);
-					mSessionManager.putStringData("name", name);
-					mSessionManager.putStringData("username", username);
-					mSessionManager.putStringData("email", email);
-					mSessionManager.putStringData("lastname", lastname);
-					mSessionManager.putStringData("mobile", mobile);
-					mSessionManager.putStringData("gender", gender);
-					mSessionManager.putStringData("country", country);
-					mSessionManager.putStringData("state", state);
-					mSessionManager.putStringData("city", city);
+					mSessionManager.putStringData(Constant.KEY_USERSESSION, nn);
+					mSessionManager.putStringData(Constant.KEY_NAME, name);
+					mSessionManager.putStringData(Constant.KEY_USERNAME, username);
+					mSessionManager.putStringData(Constant.KEY_EMAIL, email);
+					mSessionManager.putStringData(Constant.KEY_LASTNAME, lastname);
+					mSessionManager.putStringData(Constant.KEY_MOBILE, mobile);
+					mSessionManager.putStringData(Constant.KEY_GENDER, gender);
+					mSessionManager.putStringData(Constant.KEY_COUNTRY, country);
+					mSessionManager.putStringData(Constant.KEY_STATE, state);
+					mSessionManager.putStringData(Constant.KEY_CITY, city);
 					mSessionManager.putStringData("profileimg", profileimg);
 
-					mSessionManager.putStringData("reservation", userreservation);
-					mSessionManager.putStringData("waitlist", userwaitlist);
+					mSessionManager.putStringData(Constant.KEY_RESERVATION, userreservation);
+					mSessionManager.putStringData(Constant.KEY_WAITLIST, userwaitlist);
 
 					if (remember_me.isChecked()) {
-						mSessionManager.putBooleanData("rememberMe", true);
+						mSessionManager.putBooleanData(Constant.KEY_REMEMBER_ME, true);
 
-						mSessionManager.putStringData("1", nn);
+						mSessionManager.putStringData(Constant.KEY_USERSESSION, nn);
 					} else {
-						mSessionManager.putBooleanData("rememberMe", false);
+						mSessionManager.putBooleanData(Constant.KEY_REMEMBER_ME, false);
 					}
 
 					startService(new Intent(this, drugservice.class));
@@ -301,7 +303,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 					startActivity(i);
 					finish();
 
-					mSessionManager.putStringData("Logedin", "Logedin");
+					mSessionManager.putStringData(Constant.LOGEDIN, "Logedin");
 
 				} else if (response.equalsIgnoreCase("failure")) {
 					jsonObject.getString("message");
@@ -334,7 +336,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 				params1[0] = "Activity";
 				params1[1] = "user_id";
 				values1[0] = "Druglist";
-				values1[1] = mSessionManager.getStringData("userID");
+				values1[1] = mSessionManager.getStringData(Constant.KEY_USERID);
 
 				Webservice wb = new Webservice(
 						this,
@@ -353,7 +355,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 	}
 
 	public String CallService() {
-		String REGIDTRATIONID = mSessionManager.getStringData("RegistrationID");
+		String REGIDTRATIONID = mSessionManager.getStringData(Constant.REGIDTRATIONID);
 		paramss[0] = "Activity";
 		paramss[1] = "username";
 		paramss[2] = "password";

@@ -98,7 +98,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 		if (NotificationIntent.equals("Notification"))
 		{
 			Log.e("---399---", "in Notification if");
-			if (!sessionManager.getStringData("Logedin").equalsIgnoreCase("Logedout"))
+			if (!sessionManager.getStringData(Constant.LOGEDIN).equalsIgnoreCase("Logedout"))
 			{
 				Log.e("---399---", "in Notification not logedout");
 				StoreActivityStatus();
@@ -109,7 +109,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 				startActivity(intent);
 			}
 
-			else if (sessionManager.getStringData("Logedin").equalsIgnoreCase("Logedout"))
+			else if (sessionManager.getStringData(Constant.LOGEDIN).equalsIgnoreCase("Logedout"))
 			{
 				Log.e("---399---", "in Notification if Logedout");
 				finish();
@@ -120,14 +120,14 @@ public class LandingActivity extends Activity implements View.OnClickListener
 		{
 			Log.e("---399---", "in Landing ");
 			changeView(R.id.imageview_notification_landing);
-			replaceFragment(Notification_Fragment, "Notification");
+			replaceFragment(Notification_Fragment, Constant.FRAGMENT_NOTIFICATION);
 
 		}
 		else
 		{
 			Log.e("---399---", "in else ");
 			getNotificationList();
-			replaceFragment(ListFragmnet, "List");
+			replaceFragment(ListFragmnet, Constant.FRAGMENT_LIST);
 		}
 	}
 
@@ -151,8 +151,8 @@ public class LandingActivity extends Activity implements View.OnClickListener
 				mDialog.setCancelable(false);
 				mDialog.show();
 				// End Dialog
-				String REGIDTRATIONID = sessionManager.getStringData("RegistrationID");
-				String userID = sessionManager.getStringData("userID");
+				String REGIDTRATIONID = sessionManager.getStringData(Constant.REGIDTRATIONID);
+				String userID = sessionManager.getStringData(Constant.KEY_USERID);
 				String[] params = new String[3];
 				String[] values = new String[3];
 				
@@ -208,25 +208,25 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					
 					if(ws.equals("1") && USERSESSION.equals("1"))
 					{
-						sessionManager.putStringData("0","0");
+						sessionManager.putStringData(Constant.KEY_COMBOCOUPON,"0");
 						Fragment Businesswaitlist = new WaitListFragment();
-						replaceFragment(Businesswaitlist, "WaitList");
+						replaceFragment(Businesswaitlist, Constant.FRAGMENT_WAITLIST);
 						editor.putString("waitliststatus","0");
 						editor.putString("reservationstatus","0");
 						editor.commit();
 					}
 					else if(rs.equals("1") && USERSESSION.equals("1"))
 					{
-						sessionManager.putStringData("0","0");
+						sessionManager.putStringData(Constant.KEY_COMBOCOUPON,"0");
 						Fragment Businessreservation = new ReservationFragment();
-						replaceFragment(Businessreservation, "Reservation");
+						replaceFragment(Businessreservation, Constant.FRAGMENT_RESERVATION);
 						editor.putString("reservationstatus","0");
 						editor.putString("waitliststatus","0");
 						editor.commit();
 					}
 					else
 					{
-						sessionManager.putStringData("0","0");	
+						sessionManager.putStringData(Constant.KEY_COMBOCOUPON,"0");	
 						editor.putString("waitliststatus", "0"); 
 						editor.putString("reservationstatus","0");
 						
@@ -240,14 +240,14 @@ public class LandingActivity extends Activity implements View.OnClickListener
 				}
 				else if (LoginResp.equals("No"))
 				{
-					replaceFragment(ListFragmnet, "List");
+					replaceFragment(ListFragmnet, Constant.FRAGMENT_LIST);
 				}
 				else
 				{
 					sessionManager.putStringData("TAG_LIST", "MainCategory");
-					sessionManager.removeData("rememberMe");
-					sessionManager.removeData("userID");
-					sessionManager.putStringData("Logedin", "Logedout");
+					sessionManager.removeData(Constant.KEY_REMEMBER_ME);
+					sessionManager.removeData(Constant.KEY_USERID);
+					sessionManager.putStringData(Constant.LOGEDIN, "Logedout");
 					Intent intent = new Intent(this, LoginActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(intent);
@@ -277,10 +277,10 @@ public class LandingActivity extends Activity implements View.OnClickListener
 		initializeViews();
 		
 		Intent intent = new Intent(this, RemoveTaskService.class);
-		intent.putExtra("RememberMe", String.valueOf(sessionManager.getBooleanData("rememberMe")));
-		intent.putExtra("REGIDTRATIONID", sessionManager.getStringData("RegistrationID"));
-		intent.putExtra("USERID", sessionManager.getStringData("userID"));
-		sessionManager.putStringData("0", "0");
+		intent.putExtra("RememberMe", String.valueOf(sessionManager.getBooleanData(Constant.KEY_REMEMBER_ME)));
+		intent.putExtra("REGIDTRATIONID", sessionManager.getStringData(Constant.REGIDTRATIONID));
+		intent.putExtra("USERID", sessionManager.getStringData(Constant.KEY_USERID));
+		sessionManager.putStringData(Constant.KEY_COMBOCOUPON, "0");
 		ContextWrapper cont = new ContextWrapper(getBaseContext());
 		cont.startService(intent);
 
@@ -327,8 +327,8 @@ public class LandingActivity extends Activity implements View.OnClickListener
 
 		sessionManager = new SessionManager(LandingActivity.this);
 
-		USERID=sessionManager.getStringData("userID");
-		USERSESSION=sessionManager.getStringData("1");
+		USERID=sessionManager.getStringData(Constant.KEY_USERID);
+		USERSESSION=sessionManager.getStringData(Constant.KEY_USERSESSION);
 
 		sessionManager.putStringData("TAG_LIST", "MainCategory");
 
@@ -354,8 +354,8 @@ public class LandingActivity extends Activity implements View.OnClickListener
 				mDialog.setCancelable(false);
 				mDialog.show();
 				// End Dialog
-				String userID = sessionManager.getStringData("userID");
-				String usersession=sessionManager.getStringData("1");
+				String userID = sessionManager.getStringData(Constant.KEY_USERID);
+				String usersession=sessionManager.getStringData(Constant.KEY_USERSESSION);
 
 				String[] params = new String[3];
 				String[] values = new String[3];
@@ -432,7 +432,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					NOTIFICATIONCOUNT = size;
 					Log.e("NOTIFICATIONCOUNT", "NOTIFICATIONCOUNT" + NOTIFICATIONCOUNT);
 					textView_notification_count.setText(String.valueOf(NOTIFICATIONCOUNT));
-					replaceFragment(ListFragmnet, "List");
+					replaceFragment(ListFragmnet, Constant.FRAGMENT_LIST);
 				}
 			}
 		}
@@ -530,7 +530,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 		{
 			case R.id.imageview_search_landing:
 				{
-					sessionManager.putStringData("0", "0");
+					sessionManager.putStringData(Constant.KEY_COMBOCOUPON, "0");
 					changeView(R.id.imageview_search_landing);
 					if (NotificationIntent.equals("Landing"))
 					{
@@ -552,7 +552,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					imageviewSearch.setOnClickListener(this);
 					imageviewFeed.setOnClickListener(this);
 					changeView(R.id.imageview_notification_landing);
-					replaceFragment(Notification_Fragment, "Notification");
+					replaceFragment(Notification_Fragment, Constant.FRAGMENT_NOTIFICATION);
 					break;
 				}
 
@@ -582,7 +582,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					if (USERSESSION.equals("1"))
 					{
 
-						replaceFragment(Setting_Fragment, "Setting");
+						replaceFragment(Setting_Fragment, Constant.FRAGMENT_SETTING);
 
 					}
 					else
@@ -597,7 +597,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 				case R.id.imageview_combocoupon_landing:
 				{
 					changeView(R.id.imageview_combocoupon_landing);
-					sessionManager.putStringData("0","1");
+					sessionManager.putStringData(Constant.KEY_COMBOCOUPON,"1");
 					SetTabColor("ComboCoupon");
 					
 					Fragment ListFragmnet = new ListSearchFragment();
@@ -605,7 +605,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					if (ListFragmnet != null) 
 					{
 						android.app.FragmentManager fragmentManager = getFragmentManager();
-						fragmentManager.beginTransaction().replace(R.id.frame_container, ListFragmnet, "List").addToBackStack(null).commit();
+						fragmentManager.beginTransaction().replace(R.id.frame_container, ListFragmnet, Constant.FRAGMENT_LIST).addToBackStack(null).commit();
     		        }
 						
 					
@@ -629,7 +629,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 			else
 			{
 				changeView(R.id.imageview_Setting_landing);
-				replaceFragment(Setting_Fragment, "Setting");
+				replaceFragment(Setting_Fragment, Constant.FRAGMENT_SETTING);
 			}
 
 		}
@@ -638,23 +638,23 @@ public class LandingActivity extends Activity implements View.OnClickListener
 		{
 			if (Constant.Setting_TAG.equals("Setting_VersionInformation"))
 			{
-				replaceFragment(versionFragment, "VersionInformation");
+				replaceFragment(versionFragment, Constant.FRAGMENT_VERSIONINFORMATION);
 			}
 			else if (Constant.Setting_TAG.equals("Setting_About"))
 			{
-				replaceFragment(aboutFragment, "About");
+				replaceFragment(aboutFragment, Constant.FRAGMENT_ABOUT);
 			}
 			else if (Constant.Setting_TAG.equals("Setting_Privacy"))
 			{
-				replaceFragment(privacyPolicyFragment, "PrivacyPolicy");
+				replaceFragment(privacyPolicyFragment, Constant.FRAGMENT_PRIVACYPOLICY);
 			}
 			else if (Constant.Setting_TAG.equals("Setting_How_it_Works"))
 			{
-				replaceFragment(howItWorksFragment, "HowItWorks");
+				replaceFragment(howItWorksFragment, Constant.FRAGMENT_HOWITWORKS);
 			}
 			else
 			{
-				replaceFragment(Setting_Fragment, "Setting");
+				replaceFragment(Setting_Fragment, Constant.FRAGMENT_SETTING);
 				changeView(R.id.imageview_Setting_landing);
 			}
 		}
@@ -668,11 +668,11 @@ public class LandingActivity extends Activity implements View.OnClickListener
 			if (Constant.FEED_TAG.equals("Feed_Detail"))
 			{
 				Fragment FeedDetailfragment = new FeedDetailFragment();
-				replaceFragment(FeedDetailfragment, "FeedDetail");
+				replaceFragment(FeedDetailfragment, Constant.FRAGMENT_FEEDDETAIL);
 			}
 			else
 			{
-				replaceFragment(FeedFragment, "Feed");
+				replaceFragment(FeedFragment, Constant.FRAGMENT_FEED);
 			}
 
 		}
@@ -680,7 +680,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 		{
 			if (Constant.FEED_TAG.equals("Feed_Detail"))
 			{
-				replaceFragment(FeedFragment, "Feed");
+				replaceFragment(FeedFragment, Constant.FRAGMENT_FEED);
 			}
 		}
 
@@ -693,7 +693,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 			if (!Constant.TAG_OnScreenFragment.equals("Search_List") || !Constant.TAG_OnScreenFragment.equals("Search_Map"))
 			{
 				sessionManager.putStringData("TAG_LIST", "MainCategory");
-				replaceFragment(ListFragmnet, "List");
+				replaceFragment(ListFragmnet, Constant.FRAGMENT_LIST);
 			}
 		}
 		else if (Constant.TAG_OnScreenFragment.equals("Notification") || Constant.TAG_OnScreenFragment.equals("Feed_Detail") || Constant.TAG_OnScreenFragment.equals("Feed_List") || Constant.TAG_OnScreenFragment.equals("Setting") || Constant.TAG_OnScreenFragment.equals("Search_List"))
@@ -701,41 +701,41 @@ public class LandingActivity extends Activity implements View.OnClickListener
 
 			if (Constant.SEARCH_TAG.equals("Search_List"))
 			{
-				replaceFragment(ListFragmnet, "List");
+				replaceFragment(ListFragmnet, Constant.FRAGMENT_LIST);
 			}
 			else if (Constant.SEARCH_TAG.equals("Search_Map"))
 			{
-				replaceFragment(ListFragmnet, "List");
+				replaceFragment(ListFragmnet, Constant.FRAGMENT_LIST);
 			}
 			else if (Constant.SEARCH_TAG.equals("Search_Detail"))
 			{
-				replaceFragment(BusinessDetail_Fragment, "Businessdetail");
+				replaceFragment(BusinessDetail_Fragment, Constant.FRAGMENT_BUSINESSDETAIL);
 			}
 			else if (Constant.SEARCH_TAG.equals("Search_Reservation"))
 			{
 				Fragment Businessreservation = new ReservationFragment();
-				replaceFragment(Businessreservation, "Reservation");
+				replaceFragment(Businessreservation, Constant.FRAGMENT_RESERVATION);
 			}
 			else if (Constant.SEARCH_TAG.equals("Search_WaitList"))
 			{
 				Fragment Businesswaitlist = new WaitListFragment();
-				replaceFragment(Businesswaitlist, "WaitList");
+				replaceFragment(Businesswaitlist, Constant.FRAGMENT_WAITLIST);
 			}
 			else if (Constant.SEARCH_TAG.equals("Search_FastLane"))
 			{
 				Fragment FastLaneList = new FastLaneFragment();
-				replaceFragment(FastLaneList, "Fastlane");
+				replaceFragment(FastLaneList, Constant.FRAGMENT_FASTLANE);
 			}
 			else if (Constant.SEARCH_TAG.equals("Search_FastLaneDetail"))
 			{
 				Fragment FastLaneDetail = new FastLaneDetailFragment();
-				replaceFragment(FastLaneDetail, "FastlaneDetail");
+				replaceFragment(FastLaneDetail, Constant.FRAGMENT_FASTLANE_DETAIL);
 
 			}
 			else if (Constant.SEARCH_TAG.equals("Search_FastLanePayment"))
 			{
 				Fragment FastLanepayment = new FastLanePaymentFragment();
-				replaceFragment(FastLanepayment, "FastlanePayment");
+				replaceFragment(FastLanepayment, Constant.FRAGMENT_PAYMENT);
 
 			}
 		}
@@ -870,26 +870,26 @@ public class LandingActivity extends Activity implements View.OnClickListener
 			if (fm.getBackStackEntryCount() > 0)
 			{
 
-				if (tag.equals("Notification"))
+				if (tag.equals(Constant.FRAGMENT_NOTIFICATION))
 				{
 					sessionManager.putStringData("TAG_LIST","MainCategory");
 					
-					if(!sessionManager.getBooleanData("rememberMe"))
+					if(!sessionManager.getBooleanData(Constant.KEY_REMEMBER_ME))
 					{
-						sessionManager.removeData("rememberMe");
-						sessionManager.removeData("userID");
-						sessionManager.putStringData("Logedin", "Logedout");
+						sessionManager.removeData(Constant.KEY_REMEMBER_ME);
+						sessionManager.removeData(Constant.KEY_USERID);
+						sessionManager.putStringData(Constant.LOGEDIN, "Logedout");
 					}
 					finish();
 				}
-				else if (tag.equals("Feed"))
+				else if (tag.equals(Constant.FRAGMENT_FEED))
 				{
 					sessionManager.putStringData("TAG_LIST","MainCategory");
-					if(!sessionManager.getBooleanData("rememberMe"))
+					if(!sessionManager.getBooleanData(Constant.KEY_REMEMBER_ME))
 					{
-						sessionManager.removeData("rememberMe");
-						sessionManager.removeData("userID");
-						sessionManager.putStringData("Logedin", "Logedout");
+						sessionManager.removeData(Constant.KEY_REMEMBER_ME);
+						sessionManager.removeData(Constant.KEY_USERID);
+						sessionManager.putStringData(Constant.LOGEDIN, "Logedout");
 						Logout();
 					}
 					else
@@ -898,7 +898,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					}
 					
 				}
-				else if (tag.equals("List"))
+				else if (tag.equals(Constant.FRAGMENT_LIST))
 				{
 					if(Constant.SEARCH_TAG.equals("Search_Map"))
 					{
@@ -913,54 +913,54 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					
 
 				}
-				else if (tag.equals("Businessdetail"))
+				else if (tag.equals(Constant.FRAGMENT_BUSINESSDETAIL))
 				{
 					changeView(R.id.imageview_search_landing);
-					replaceFragment(ListFragmnet, "List");
+					replaceFragment(ListFragmnet, Constant.FRAGMENT_LIST);
 				}
-				else if (tag.equals("Reservation"))
+				else if (tag.equals(Constant.FRAGMENT_RESERVATION))
 				{
-					replaceFragment(BusinessDetail_Fragment, "Businessdetail");
+					replaceFragment(BusinessDetail_Fragment, Constant.FRAGMENT_BUSINESSDETAIL);
 				}
-				else if (tag.equals("WaitList"))
+				else if (tag.equals(Constant.FRAGMENT_WAITLIST))
 				{
-					replaceFragment(BusinessDetail_Fragment, "Businessdetail");
+					replaceFragment(BusinessDetail_Fragment, Constant.FRAGMENT_BUSINESSDETAIL);
 				}
-				else if (tag.equals("FeedDetail"))
+				else if (tag.equals(Constant.FRAGMENT_FEEDDETAIL))
 				{
-					replaceFragment(FeedFragment, "Feed");
+					replaceFragment(FeedFragment, Constant.FRAGMENT_FEED);
 				}
-				else if (tag.equals("Fastlane"))
+				else if (tag.equals(Constant.FRAGMENT_FASTLANE))
 				{
-					replaceFragment(BusinessDetail_Fragment, "Businessdetail");
+					replaceFragment(BusinessDetail_Fragment, Constant.FRAGMENT_BUSINESSDETAIL);
 
 				}
-				else if (tag.equals("FastlaneDetail"))
+				else if (tag.equals(Constant.FRAGMENT_FASTLANE_DETAIL))
 				{
 
-					replaceFragment(FastLaneList, "Fastlane");
+					replaceFragment(FastLaneList, Constant.FRAGMENT_FASTLANE);
 				}
-				else if (tag.equals("FastlanePayment"))
+				else if (tag.equals(Constant.FRAGMENT_PAYMENT))
 				{
 
-					replaceFragment(fastlaneDetail, "FastlaneDetail");
+					replaceFragment(fastlaneDetail, Constant.FRAGMENT_FASTLANE_DETAIL);
 				}
-				else if (tag.equals("VersionInformation"))
+				else if (tag.equals(Constant.FRAGMENT_VERSIONINFORMATION))
 				{
 
-					replaceFragment(Setting_Fragment, "Setting");
+					replaceFragment(Setting_Fragment, Constant.FRAGMENT_SETTING);
 				}
-				else if (tag.equals("About"))
+				else if (tag.equals(Constant.FRAGMENT_ABOUT))
 				{
-					replaceFragment(Setting_Fragment, "Setting");
+					replaceFragment(Setting_Fragment, Constant.FRAGMENT_SETTING);
 				}
-				else if (tag.equals("PrivacyPolicy"))
+				else if (tag.equals(Constant.FRAGMENT_PRIVACYPOLICY))
 				{
-					replaceFragment(Setting_Fragment, "Setting");
+					replaceFragment(Setting_Fragment, Constant.FRAGMENT_SETTING);
 				}
-				else if (tag.equals("HowItWorks"))
+				else if (tag.equals(Constant.FRAGMENT_HOWITWORKS))
 				{
-					replaceFragment(Setting_Fragment, "Setting");
+					replaceFragment(Setting_Fragment, Constant.FRAGMENT_SETTING);
 				}
 
 			}
@@ -989,12 +989,12 @@ public class LandingActivity extends Activity implements View.OnClickListener
 			{
 				sessionManager.putStringData("TAG_LIST", "MainCategory");
 				Constant.SEARCH_TAG="Search_List";
-				if (!sessionManager.getBooleanData("rememberMe"))
+				if (!sessionManager.getBooleanData(Constant.KEY_REMEMBER_ME))
 				{
 
-					sessionManager.removeData("rememberMe");
-					sessionManager.removeData("userID");
-					sessionManager.putStringData("Logedin", "Logedout");
+					sessionManager.removeData(Constant.KEY_REMEMBER_ME);
+					sessionManager.removeData(Constant.KEY_USERID);
+					sessionManager.putStringData(Constant.LOGEDIN, "Logedout");
 					Logout();
 				}
 				else

@@ -29,6 +29,7 @@ import com.alvafen.waittimer1.Dialog.MessageFragmentDialog;
 import com.alvafen.waittimer1.LoginActivity;
 import com.alvafen.waittimer1.R;
 import com.alvafen.waittimer1.Utility.ConnectionDetector;
+import com.alvafen.waittimer1.Utility.Constant;
 import com.alvafen.waittimer1.Utility.SessionManager;
 import com.alvafen.waittimer1.Utility.Utility;
 import com.alvafen.waittimer1.Utility.Webservice;
@@ -341,7 +342,7 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 					mDialog.show();
 
 					// The value stored under "RegistrationID" is sent as device_token.
-					String REGIDTRATIONID = mSessionManager.getStringData("RegistrationID");
+					String REGIDTRATIONID = mSessionManager.getStringData(Constant.REGIDTRATIONID);
 					params[0] = "Activity";
 					params[1] = "username";
 					params[2] = "f_name";
@@ -417,7 +418,7 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 					// name, gender, country, state and city keep their text.
 					clear();
 					String UserId = jsonObject.getString ("user_id");
-					mSessionManager.putStringData("userID", UserId);
+					mSessionManager.putStringData(Constant.KEY_USERID, UserId);
 					myFragmentDialog = new MyFragmentDialog(getString(R.string.Succeesful_SignUp));
 					myFragmentDialog.show(getFragmentManager(), "dialog");
 					myFragmentDialog.setCancelable(false);
@@ -484,7 +485,7 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 				public void onClick(View v) {
 					// Clears the remembered-login flag before leaving for LandingActivity with
 					// Notification set to "Login".
-					((SignupActivity) getActivity()).mSessionManager.putBooleanData("rememberMe", false);
+					((SignupActivity) getActivity()).mSessionManager.putBooleanData(Constant.KEY_REMEMBER_ME, false);
 					getActivity().finish();
 					Intent intent = new Intent(getActivity(), LandingActivity.class);
 					intent.putExtra("Notification", "Login");

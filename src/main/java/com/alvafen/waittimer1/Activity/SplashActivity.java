@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alvafen.waittimer1.Dialog.FragmentDialog;
 import com.alvafen.waittimer1.R;
 import com.alvafen.waittimer1.Utility.ConnectionDetector;
+import com.alvafen.waittimer1.Utility.Constant;
 import com.alvafen.waittimer1.Utility.SessionManager;
 import com.alvafen.waittimer1.Utility.Webservice;
 
@@ -35,7 +36,7 @@ public class SplashActivity extends Activity {
 		String Language = Locale.getDefault().getDisplayName();
 		mSessionManager.putStringData("Language",Language);
 		
-		 mSessionManager.putStringData(""+1, nn);
+		 mSessionManager.putStringData(Constant.KEY_USERSESSION, nn);
 			callAuthenticateUser();
 		
 	}
@@ -52,7 +53,7 @@ public class SplashActivity extends Activity {
 				mDialog.setCancelable(false);
 				mDialog.show();
 				SessionManager mSession = new SessionManager(SplashActivity.this);
-				String userID = mSession.getStringData("userID");
+				String userID = mSession.getStringData(Constant.KEY_USERID);
 				String[] params = new String[2];
 				String[] values = new String[2];
 
@@ -95,8 +96,8 @@ public class SplashActivity extends Activity {
 					String response = firstResult.getString("response");
 					if (response.equals("invalid")) {
 						
-						mSessionManager.putStringData(""+1, nn);
-						mSessionManager.putStringData("userID",nn);
+						mSessionManager.putStringData(Constant.KEY_USERSESSION, nn);
+						mSessionManager.putStringData(Constant.KEY_USERID,nn);
 						Intent i = new Intent(SplashActivity.this,
 								LandingActivity.class);
 						i.putExtra("Notification", "Splash");
@@ -106,9 +107,9 @@ public class SplashActivity extends Activity {
 						finish();
 						
 					} else {
-						if (mSessionManager.getBooleanData("rememberMe") && mSessionManager.getStringData("Logedin").equalsIgnoreCase("Logedin")) {
+						if (mSessionManager.getBooleanData(Constant.KEY_REMEMBER_ME) && mSessionManager.getStringData(Constant.LOGEDIN).equalsIgnoreCase("Logedin")) {
 							
-							mSessionManager.putStringData(""+1, ss);
+							mSessionManager.putStringData(Constant.KEY_USERSESSION, ss);
 							Intent i = new Intent(SplashActivity.this,
 									LandingActivity.class);
 							i.putExtra("Notification", "Splash");
@@ -132,8 +133,8 @@ public class SplashActivity extends Activity {
 							logotimer = logotimer + 100;
 						}
 
-						mSessionManager.putStringData(""+1, nn);
-						mSessionManager.putStringData("userID",nn);
+						mSessionManager.putStringData(Constant.KEY_USERSESSION, nn);
+						mSessionManager.putStringData(Constant.KEY_USERID,nn);
 						Intent i = new Intent(SplashActivity.this,
 								LandingActivity.class);
 						i.putExtra("Notification", "Splash");

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.alvafen.waittimer1.R;
 import com.alvafen.waittimer1.Utility.ConnectionDetector;
+import com.alvafen.waittimer1.Utility.Constant;
 import com.alvafen.waittimer1.Utility.SessionManager;
 import com.alvafen.waittimer1.Utility.Webservice;
 
@@ -134,8 +135,8 @@ public class disasternotification extends Activity {
                 params[4] = "reply_message";
 
                 values[0] = "Disaster_reply";
-                values[1] = new SessionManager(disasternotification.this).getStringData("userID");
-                values[2] = new SessionManager(disasternotification.this).getStringData("Company");
+                values[1] = new SessionManager(disasternotification.this).getStringData(Constant.KEY_USERID);
+                values[2] = new SessionManager(disasternotification.this).getStringData(Constant.OFFICE_BUSINESSNAME);
                 values[3] = information;
                 values[4] = add_information.getText().toString().trim();
 

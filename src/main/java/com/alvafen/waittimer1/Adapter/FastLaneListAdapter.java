@@ -21,6 +21,7 @@ import com.alvafen.waittimer1.Fragment.ListSearchFragment;
 import com.alvafen.waittimer1.Lazyloader.ImageLoader;
 import com.alvafen.waittimer1.Model.FastLaneListModel;
 import com.alvafen.waittimer1.R;
+import com.alvafen.waittimer1.Utility.Constant;
 import com.alvafen.waittimer1.Utility.SessionManager;
 
 import java.text.DecimalFormat;
@@ -162,7 +163,7 @@ public class FastLaneListAdapter extends BaseAdapter {
 		}
 		// A session value of "1" under key "0" makes the title use getBusinessName1. Any other
 		// value uses getBusinessName.
-		if (sessionManager.getStringData("0").equals("1")) {
+		if (sessionManager.getStringData(Constant.KEY_COMBOCOUPON).equals("1")) {
 			holder.textview_title.setText(listSearchresult.get(position)
 					.getBusinessName1());
 
@@ -284,41 +285,41 @@ public class FastLaneListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Fragment fastLanedetailFragment = new FastLaneDetailFragment();
 
-				sessionManager.putStringData("id_FastLane", listSearchresult
+				sessionManager.putStringData(Constant.id_FastLane, listSearchresult
 						.get(position).getBusinessID());
-				sessionManager.putStringData("business_name_FastLane",
+				sessionManager.putStringData(Constant.business_name_FastLane,
 						listSearchresult.get(position).getBusinessName());
 				sessionManager.putStringData(
-						"profile_img_FastLane",
+						Constant.profile_img_FastLane,
 						listSearchresult.get(position)
 								.getBusinessProfilePicture());
-				sessionManager.putStringData("Description_FastLane",
+				sessionManager.putStringData(Constant.Description_FastLane,
 						listSearchresult.get(position).getDescription());
-				sessionManager.putStringData("from_date_FastLane",
+				sessionManager.putStringData(Constant.from_date_FastLane,
 						listSearchresult.get(position).getFromdate());
-				sessionManager.putStringData("to_date_FastLane",
+				sessionManager.putStringData(Constant.to_date_FastLane,
 						listSearchresult.get(position).getto_date());
 
-				sessionManager.putStringData("price", listSearchresult
+				sessionManager.putStringData(Constant.price_FastLane, listSearchresult
 						.get(position).getprice());
-				sessionManager.putStringData("Noofcoupen_FastLane",
+				sessionManager.putStringData(Constant.Noofcoupen_FastLane,
 						listSearchresult.get(position).getNoofcoupen());
-				sessionManager.putStringData("perdayremaining_FastLane",
+				sessionManager.putStringData(Constant.perdayremaining_FastLane,
 						listSearchresult.get(position).getperdayremaining());
-				sessionManager.putStringData("createdate_FastLane",
+				sessionManager.putStringData(Constant.createdate_FastLane,
 						listSearchresult.get(position).getcreatedate());
-				sessionManager.putStringData("businessuserid_FastLane",
+				sessionManager.putStringData(Constant.businessuserid_FastLane,
 						listSearchresult.get(position).getbusinessuserid());
-				sessionManager.putStringData("Coupencode_FastLane",
+				sessionManager.putStringData(Constant.Coupencode_FastLane,
 						listSearchresult.get(position).getCoupencode());
 
-				sessionManager.putStringData("from_time_FastLane",
+				sessionManager.putStringData(Constant.from_time_FastLane,
 						listSearchresult.get(position).getfrom_time());
 
-				sessionManager.putStringData("to_time_FastLane",
+				sessionManager.putStringData(Constant.to_time_FastLane,
 						listSearchresult.get(position).getto_time());
 
-				sessionManager.putStringData("originalprice_Fastlane",
+				sessionManager.putStringData(Constant.Originalprice_FastLane,
 						listSearchresult.get(position).getOriginalprice());
 
 				if (fastLanedetailFragment != null) {
@@ -326,7 +327,7 @@ public class FastLaneListAdapter extends BaseAdapter {
 							.getFragmentManager()
 							.beginTransaction()
 							.replace(R.id.frame_container,
-									fastLanedetailFragment, "FastlaneDetail")
+									fastLanedetailFragment, Constant.FRAGMENT_FASTLANE_DETAIL)
 							.addToBackStack(null)
 							.commit();
 				}
@@ -347,41 +348,41 @@ public class FastLaneListAdapter extends BaseAdapter {
 
                     // These are the same keys the payment button writes, so keep the two lists in
                     // step.
-                    sessionManager.putStringData("id_FastLane",
+                    sessionManager.putStringData(Constant.id_FastLane,
                             listSearchresult.get(position).getBusinessID());
-                    sessionManager.putStringData("business_name_FastLane",
+                    sessionManager.putStringData(Constant.business_name_FastLane,
                             listSearchresult.get(position).getBusinessName());
-                    sessionManager.putStringData("profile_img_FastLane",
+                    sessionManager.putStringData(Constant.profile_img_FastLane,
                             listSearchresult.get(position)
                                     .getBusinessProfilePicture());
-                    sessionManager.putStringData("Description_FastLane",
+                    sessionManager.putStringData(Constant.Description_FastLane,
                             listSearchresult.get(position).getDescription());
-                    sessionManager.putStringData("from_date_FastLane",
+                    sessionManager.putStringData(Constant.from_date_FastLane,
                             listSearchresult.get(position).getFromdate());
-                    sessionManager.putStringData("to_date_FastLane",
+                    sessionManager.putStringData(Constant.to_date_FastLane,
                             listSearchresult.get(position).getto_date());
 
-                    sessionManager.putStringData("price",
+                    sessionManager.putStringData(Constant.price_FastLane,
                             listSearchresult.get(position).getprice());
-                    sessionManager.putStringData("Noofcoupen_FastLane",
+                    sessionManager.putStringData(Constant.Noofcoupen_FastLane,
                             listSearchresult.get(position).getNoofcoupen());
-                    sessionManager.putStringData("perdayremaining_FastLane",
+                    sessionManager.putStringData(Constant.perdayremaining_FastLane,
                             listSearchresult.get(position)
                                     .getperdayremaining());
-                    sessionManager.putStringData("createdate_FastLane",
+                    sessionManager.putStringData(Constant.createdate_FastLane,
                             listSearchresult.get(position).getcreatedate());
-                    sessionManager.putStringData("businessuserid_FastLane",
+                    sessionManager.putStringData(Constant.businessuserid_FastLane,
                             listSearchresult.get(position).getbusinessuserid());
-                    sessionManager.putStringData("Coupencode_FastLane",
+                    sessionManager.putStringData(Constant.Coupencode_FastLane,
                             listSearchresult.get(position).getCoupencode());
 
-                    sessionManager.putStringData("from_time_FastLane",
+                    sessionManager.putStringData(Constant.from_time_FastLane,
                             listSearchresult.get(position).getfrom_time());
 
-                    sessionManager.putStringData("to_time_FastLane",
+                    sessionManager.putStringData(Constant.to_time_FastLane,
                             listSearchresult.get(position).getto_time());
 
-                    sessionManager.putStringData("originalprice_Fastlane",
+                    sessionManager.putStringData(Constant.Originalprice_FastLane,
                             listSearchresult.get(position).getOriginalprice());
 
                     if (listSearchresult.get(position).getBusinessName()

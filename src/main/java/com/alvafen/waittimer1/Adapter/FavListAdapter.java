@@ -16,6 +16,7 @@ import com.alvafen.waittimer1.Fragment.ListSearchFragment;
 import com.alvafen.waittimer1.Lazyloader.ImageLoader;
 import com.alvafen.waittimer1.Model.FavModel;
 import com.alvafen.waittimer1.R;
+import com.alvafen.waittimer1.Utility.Constant;
 import com.alvafen.waittimer1.Utility.SessionManager;
 
 import java.util.List;
@@ -123,12 +124,12 @@ public class FavListAdapter extends BaseAdapter {
 					// The business id reaches the detail screen through the session key
 					// "businessID". The transaction goes on the back stack so Back returns to this
 					// list.
-					sessionManager.putStringData("businessID", listSearchresult.get(position).getBusinessID());
+					sessionManager.putStringData(Constant.BUSINESS_ID, listSearchresult.get(position).getBusinessID());
 
 				if (bussinessdetailFragment != null) {
 					activity.getFragmentManager()
 							.beginTransaction()
-							.replace(R.id.frame_container, bussinessdetailFragment, "Businessdetail")
+							.replace(R.id.frame_container, bussinessdetailFragment, Constant.FRAGMENT_BUSINESSDETAIL)
 							.addToBackStack(null)
 							.commit();
 				}
@@ -143,12 +144,12 @@ public class FavListAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				Fragment  bussinessdetailFragment = new BusinessDetailFragment();
 
-				sessionManager.putStringData("businessID", listSearchresult.get(position).getBusinessID());
+				sessionManager.putStringData(Constant.BUSINESS_ID, listSearchresult.get(position).getBusinessID());
 
 				if (bussinessdetailFragment != null) {
 					activity.getFragmentManager()
 							.beginTransaction()
-							.replace(R.id.frame_container, bussinessdetailFragment, "Businessdetail")
+							.replace(R.id.frame_container, bussinessdetailFragment, Constant.FRAGMENT_BUSINESSDETAIL)
 							.addToBackStack(null)
 							.commit();
 				}

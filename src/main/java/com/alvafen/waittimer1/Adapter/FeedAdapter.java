@@ -18,6 +18,7 @@ import com.alvafen.waittimer1.Fragment.ListSearchFragment;
 import com.alvafen.waittimer1.Lazyloader.ImageLoader;
 import com.alvafen.waittimer1.Model.FeedModel;
 import com.alvafen.waittimer1.R;
+import com.alvafen.waittimer1.Utility.Constant;
 import com.alvafen.waittimer1.Utility.SessionManager;
 
 import java.util.List;
@@ -122,13 +123,13 @@ public class FeedAdapter extends BaseAdapter{
 				Fragment feeddetailFragment = new FeedDetailFragment();
 				// The row's title, description and image are stored under these keys before the
 				// transaction replaces the container.
-				sessionManager.putStringData("feedTitle",listSearchresult.get(position).getTitle());
-				sessionManager.putStringData("feedDescription",listSearchresult.get(position).getDescription());
-				sessionManager.putStringData("feedimage",listSearchresult.get(position).getImage());
+				sessionManager.putStringData(Constant.FEED_TITLE,listSearchresult.get(position).getTitle());
+				sessionManager.putStringData(Constant.FEED_DESCRIPTION,listSearchresult.get(position).getDescription());
+				sessionManager.putStringData(Constant.FEED_IMAGE,listSearchresult.get(position).getImage());
 				if (feeddetailFragment != null){
 					// addToBackStack lets Back return to the feed list.
 					feedFragment.getFragmentManager().beginTransaction()
-							.replace(R.id.frame_container, feeddetailFragment, "FeedDetail").addToBackStack(null).commit();
+							.replace(R.id.frame_container, feeddetailFragment, Constant.FRAGMENT_FEEDDETAIL).addToBackStack(null).commit();
 				}
 			}
 		});
@@ -139,12 +140,12 @@ public class FeedAdapter extends BaseAdapter{
 			public void onClick(View arg0) {
 
 				Fragment feeddetailFragment = new FeedDetailFragment();
-				sessionManager.putStringData("feedTitle",listSearchresult.get(position).getTitle());
-				sessionManager.putStringData("feedDescription",listSearchresult.get(position).getDescription());
-				sessionManager.putStringData("feedimage",listSearchresult.get(position).getImage());
+				sessionManager.putStringData(Constant.FEED_TITLE,listSearchresult.get(position).getTitle());
+				sessionManager.putStringData(Constant.FEED_DESCRIPTION,listSearchresult.get(position).getDescription());
+				sessionManager.putStringData(Constant.FEED_IMAGE,listSearchresult.get(position).getImage());
 				if (feeddetailFragment != null){
 					feedFragment.getFragmentManager().beginTransaction()
-							.replace(R.id.frame_container, feeddetailFragment, "FeedDetail").addToBackStack(null).commit();
+							.replace(R.id.frame_container, feeddetailFragment, Constant.FRAGMENT_FEEDDETAIL).addToBackStack(null).commit();
 				}
 
 			}

@@ -18,6 +18,7 @@ import com.alvafen.waittimer1.Fragment.ListSearchFragment;
 import com.alvafen.waittimer1.Fragment.NotificationFragment;
 import com.alvafen.waittimer1.Model.NotificationModel;
 import com.alvafen.waittimer1.R;
+import com.alvafen.waittimer1.Utility.Constant;
 import com.alvafen.waittimer1.Utility.SessionManager;
 
 import java.util.List;
@@ -214,7 +215,7 @@ public class NotificationAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View view) {
 				// The row title is stored under "Company" before the activity starts.
-				sessionManager.putStringData("Company", listSearchresult.get(position).getTitle());
+				sessionManager.putStringData(Constant.OFFICE_BUSINESSNAME, listSearchresult.get(position).getTitle());
 				Intent companyIntent = new Intent(mContext, disasternotification.class);
 				// No new-task flag is added, so mContext must be an Activity context for
 				// startActivity to succeed.

@@ -17,6 +17,7 @@ import com.alvafen.waittimer1.Fragment.ListSearchFragment;
 import com.alvafen.waittimer1.Lazyloader.ImageLoader;
 import com.alvafen.waittimer1.Model.SearchResultModel;
 import com.alvafen.waittimer1.R;
+import com.alvafen.waittimer1.Utility.Constant;
 import com.alvafen.waittimer1.Utility.SessionManager;
 
 import java.util.List;
@@ -112,21 +113,21 @@ public class SearchListAdapter extends BaseAdapter{
 					// If the value stored under key "0" is "1", the fast lane screen opens, and it
 					// also gets the business name. Any other value opens the detail screen with
 					// only the ID. A null value would make equals throw.
-					if(sessionManager.getStringData("0").equals("1"))
+					if(sessionManager.getStringData(Constant.KEY_COMBOCOUPON).equals("1"))
 						{
 						fragment = new FastLaneFragment();
 						// The session values are written before the transaction, so the new
 						// fragment finds them when it starts.
-						sessionManager.putStringData("businessID", listSearchresult.get(position).getBusinessID());
+						sessionManager.putStringData(Constant.BUSINESS_ID, listSearchresult.get(position).getBusinessID());
 						// The name comes from this row's TextView, which was filled for the same
 						// position earlier in this call.
-						sessionManager.putStringData("businessName", holder.textview_businessName.getText().toString());
+						sessionManager.putStringData(Constant.BUSINESS_NAME, holder.textview_businessName.getText().toString());
 						
 						if (fragment != null) 
 			            {
 							// addToBackStack lets Back return to the search list.
 							activity.getFragmentManager().beginTransaction()
-                           .replace(R.id.frame_container, fragment, "Fastlane")
+                           .replace(R.id.frame_container, fragment, Constant.FRAGMENT_FASTLANE)
                            .addToBackStack(null).commit();
 			            }
 						
@@ -134,12 +135,12 @@ public class SearchListAdapter extends BaseAdapter{
 		 else
 		 {
 				fragment = new BusinessDetailFragment();
-				sessionManager.putStringData("businessID", listSearchresult.get(position).getBusinessID());
+				sessionManager.putStringData(Constant.BUSINESS_ID, listSearchresult.get(position).getBusinessID());
 				
 				if (fragment != null) 
 	            {
 					activity.getFragmentManager().beginTransaction()
-							.replace(R.id.frame_container, fragment, "Businessdetail")
+							.replace(R.id.frame_container, fragment, Constant.FRAGMENT_BUSINESSDETAIL)
 							.addToBackStack(null).commit();
 	            }
 		 }
@@ -154,15 +155,15 @@ public class SearchListAdapter extends BaseAdapter{
 				@Override
 				public void onClick(View v) {
 					Fragment fragment = null;
-					if(sessionManager.getStringData("0").equals("1"))
+					if(sessionManager.getStringData(Constant.KEY_COMBOCOUPON).equals("1"))
 					{
 					fragment = new FastLaneFragment();
-					sessionManager.putStringData("businessID", listSearchresult.get(position).getBusinessID());
-					sessionManager.putStringData("businessName", holder.textview_businessName.getText().toString());
+					sessionManager.putStringData(Constant.BUSINESS_ID, listSearchresult.get(position).getBusinessID());
+					sessionManager.putStringData(Constant.BUSINESS_NAME, holder.textview_businessName.getText().toString());
 					if (fragment != null) 
 		            {
 						activity.getFragmentManager().beginTransaction()
-                       .replace(R.id.frame_container, fragment, "Fastlane")
+                       .replace(R.id.frame_container, fragment, Constant.FRAGMENT_FASTLANE)
                        .addToBackStack(null).commit();
 		            }
 					
@@ -171,12 +172,12 @@ public class SearchListAdapter extends BaseAdapter{
 					else
 					{
 						fragment = new BusinessDetailFragment();
-						sessionManager.putStringData("businessID", listSearchresult.get(position).getBusinessID());
+						sessionManager.putStringData(Constant.BUSINESS_ID, listSearchresult.get(position).getBusinessID());
 						
 						if (fragment != null) 
 			            {
 							activity.getFragmentManager().beginTransaction()
-									.replace(R.id.frame_container, fragment, "Businessdetail")
+									.replace(R.id.frame_container, fragment, Constant.FRAGMENT_BUSINESSDETAIL)
 									.addToBackStack(null).commit();
 			            }
 					}

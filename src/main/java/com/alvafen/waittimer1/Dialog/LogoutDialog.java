@@ -15,6 +15,7 @@ import com.alvafen.waittimer1.Lazyloader.ImageLoader;
 import com.alvafen.waittimer1.LoginActivity;
 import com.alvafen.waittimer1.R;
 import com.alvafen.waittimer1.Utility.ConnectionDetector;
+import com.alvafen.waittimer1.Utility.Constant;
 import com.alvafen.waittimer1.Utility.SessionManager;
 import com.alvafen.waittimer1.Utility.Webservice;
 
@@ -91,15 +92,15 @@ public class LogoutDialog extends DialogFragment
 			
 				values[0] = "Logout";
 				// userID is read here because it is removed from the session a few lines below.
-				values[1] = sessionManager.getStringData("userID");
+				values[1] = sessionManager.getStringData(Constant.KEY_USERID);
 				Log.e("URL--->",  "URL--->http://waittimer.example/index.php?option=com_users&task=user.appUserLogout");
 				Log.e("parameters--->", "parameters--->    "+params[1]+" "+values[1]);
 				sessionManager.putStringData("TAG_LIST", "MainCategory");
-				sessionManager.removeData("rememberMe");
-				sessionManager.removeData("userID");
+				sessionManager.removeData(Constant.KEY_REMEMBER_ME);
+				sessionManager.removeData(Constant.KEY_USERID);
 				// "Logedin" and "Logedout" are spelled as is; readers of this key must match them
 				// exactly.
-				sessionManager.putStringData("Logedin","Logedout");
+				sessionManager.putStringData(Constant.LOGEDIN,"Logedout");
 				
 				intent = new Intent(getActivity(),LoginActivity.class);
 		 		// Clearing the task keeps Back on the login screen from returning into logged-in

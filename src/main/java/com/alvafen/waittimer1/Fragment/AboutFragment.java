@@ -81,7 +81,7 @@ public class AboutFragment extends Fragment implements android.view.View.OnClick
 
 				Fragment frag = new SettingFragment();
 				FragmentTransaction fragmentTransaction=getFragmentManager().beginTransaction();
-				fragmentTransaction.replace(R.id.frame_container, frag, "Setting");
+				fragmentTransaction.replace(R.id.frame_container, frag, Constant.FRAGMENT_SETTING);
 				// Kept on the back stack so the system back button returns from Settings to this
 				// screen.
 				fragmentTransaction.addToBackStack(null);

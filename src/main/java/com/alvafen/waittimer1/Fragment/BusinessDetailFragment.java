@@ -164,7 +164,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 		helvetica = Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/HELVETICA.TTF");
 		fmanager = getChildFragmentManager();
-		businessID = sessionManager.getStringData("businessID");
+		businessID = sessionManager.getStringData(Constant.BUSINESS_ID);
 		Constant. SEARCH_TAG = "Search_Detail";
 
 		LandingActivity.RemoveTabColor("Search");
@@ -266,8 +266,8 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 			ConnectionDetector mConnectionDetector = new ConnectionDetector(getActivity());
 
 			String
-			UserID = sessionManager.getStringData("userID"),
-			UserSession= sessionManager.getStringData("1");			
+			UserID = sessionManager.getStringData(Constant.KEY_USERID),
+			UserSession= sessionManager.getStringData(Constant.KEY_USERSESSION);			
 
 				if (mConnectionDetector.isConnectingToInternet()) {
 
@@ -852,7 +852,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 			fragment = new ListSearchFragment();
 			if (fragment != null) {
 				getFragmentManager().beginTransaction()
-				.replace(R.id.frame_container, fragment, "List")
+				.replace(R.id.frame_container, fragment, Constant.FRAGMENT_LIST)
 				.addToBackStack(null).commit();
 			}
 
@@ -882,7 +882,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 			fragment = new ReservationFragment(); 
 			if (fragment != null) {
 				getFragmentManager().beginTransaction()
-				.replace(R.id.frame_container, fragment, "Reservation").addToBackStack(null).commit();
+				.replace(R.id.frame_container, fragment, Constant.FRAGMENT_RESERVATION).addToBackStack(null).commit();
 			}
 
 			break;
@@ -890,10 +890,10 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 		case R.id.waitlist_button_businessdetail:
 
 			fragment  = new WaitListFragment();
-			sessionManager.putStringData("businessName",textview_title.getText().toString());
+			sessionManager.putStringData(Constant.BUSINESS_NAME,textview_title.getText().toString());
 			if (fragment != null) {
 				getFragmentManager().beginTransaction()
-				.replace(R.id.frame_container, fragment, "WaitList").addToBackStack(null).commit();
+				.replace(R.id.frame_container, fragment, Constant.FRAGMENT_WAITLIST).addToBackStack(null).commit();
 			}
 
 			break;
@@ -911,10 +911,10 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 		case R.id.fastlane_button_businessdetail:
 
 			fragment  = new FastLaneFragment();
-			sessionManager.putStringData("businessName",textview_title.getText().toString());
+			sessionManager.putStringData(Constant.BUSINESS_NAME,textview_title.getText().toString());
 			if (fragment != null) {
 				getFragmentManager().beginTransaction()
-				.replace(R.id.frame_container, fragment, "Fastlane").addToBackStack(null)
+				.replace(R.id.frame_container, fragment, Constant.FRAGMENT_FASTLANE).addToBackStack(null)
 				.commit();
 			}
 			break;
@@ -926,7 +926,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 				break;
 				
 			case R.id.fav_businessdetail_imageview:
-				if(sessionManager.getStringData("1").equals("1"))
+				if(sessionManager.getStringData(Constant.KEY_USERSESSION).equals("1"))
 				{
 				add_favorite();
 				}else
@@ -950,9 +950,9 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 
 			String
 
-			UserID = sessionManager.getStringData("userID"),
+			UserID = sessionManager.getStringData(Constant.KEY_USERID),
 
-			UserSession= sessionManager.getStringData("1");			
+			UserSession= sessionManager.getStringData(Constant.KEY_USERSESSION);			
 
 			if (mConnectionDetector.isConnectingToInternet()) {
 

@@ -90,21 +90,21 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 	 */
 	private void getValues() {
 		msessionManager=new SessionManager(getActivity());
-		id_FastLane=msessionManager.getStringData("id_FastLane");
-		business_name_FastLane=msessionManager.getStringData("business_name_FastLane");
-		profile_img_FastLane=msessionManager.getStringData("profile_img_FastLane");
-		Description_FastLane=msessionManager.getStringData("Description_FastLane");
-		from_date_FastLane=msessionManager.getStringData("from_date_FastLane");
-		to_date_FastLane=msessionManager.getStringData("to_date_FastLane");
-		price_FastLane=msessionManager.getStringData("price");
-		Noofcoupen_FastLane=msessionManager.getStringData("Noofcoupen_FastLane");
-		perdayremaining_FastLane=msessionManager.getStringData("perdayremaining_FastLane");
-		createdate_FastLane=msessionManager.getStringData("createdate_FastLane");
-		businessuserid_FastLane=msessionManager.getStringData("businessuserid_FastLane");
-		Coupencode_FastLane=msessionManager.getStringData("Coupencode_FastLane");
-		from_time_FastLane=msessionManager.getStringData("from_time_FastLane");
-		to_time_FastLane=msessionManager.getStringData("to_time_FastLane");
-		originalprice_Fastlane=msessionManager.getStringData("originalprice_Fastlane");
+		id_FastLane=msessionManager.getStringData(Constant.id_FastLane);
+		business_name_FastLane=msessionManager.getStringData(Constant.business_name_FastLane);
+		profile_img_FastLane=msessionManager.getStringData(Constant.profile_img_FastLane);
+		Description_FastLane=msessionManager.getStringData(Constant.Description_FastLane);
+		from_date_FastLane=msessionManager.getStringData(Constant.from_date_FastLane);
+		to_date_FastLane=msessionManager.getStringData(Constant.to_date_FastLane);
+		price_FastLane=msessionManager.getStringData(Constant.price_FastLane);
+		Noofcoupen_FastLane=msessionManager.getStringData(Constant.Noofcoupen_FastLane);
+		perdayremaining_FastLane=msessionManager.getStringData(Constant.perdayremaining_FastLane);
+		createdate_FastLane=msessionManager.getStringData(Constant.createdate_FastLane);
+		businessuserid_FastLane=msessionManager.getStringData(Constant.businessuserid_FastLane);
+		Coupencode_FastLane=msessionManager.getStringData(Constant.Coupencode_FastLane);
+		from_time_FastLane=msessionManager.getStringData(Constant.from_time_FastLane);
+		to_time_FastLane=msessionManager.getStringData(Constant.to_time_FastLane);
+		originalprice_Fastlane=msessionManager.getStringData(Constant.Originalprice_FastLane);
 	}
 	/**
 	 * The offer type is taken from business_name_FastLane and must match one of these labels
@@ -266,7 +266,7 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 		}
 		else
 		{
-			msessionManager.putStringData("Quantity","1");
+			msessionManager.putStringData(Constant.Quantity,"1");
 			for(int i=1;i<=size;i++)
 		   {
 		  	categories.add(""+i);
@@ -373,7 +373,7 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 					if (FastlaneFragment != null) {
 						getFragmentManager()
 								.beginTransaction()
-								.replace(R.id.frame_container, FastlaneFragment,"Fastlane")
+								.replace(R.id.frame_container, FastlaneFragment,Constant.FRAGMENT_FASTLANE)
 								.addToBackStack(null).commit();
 					}
 				break;
@@ -397,7 +397,7 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 					if (paymentFrag != null) {
 						getFragmentManager()
 								.beginTransaction()
-								.replace(R.id.frame_container, paymentFrag,"FastlanePayment")
+								.replace(R.id.frame_container, paymentFrag,Constant.FRAGMENT_PAYMENT)
 								.addToBackStack(null).commit();
 					}
 				}
@@ -415,7 +415,7 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 				if (paymentFrag != null) {
 					getFragmentManager()
 							.beginTransaction()
-							.replace(R.id.frame_container, paymentFrag,"FastlanePayment")
+							.replace(R.id.frame_container, paymentFrag,Constant.FRAGMENT_PAYMENT)
 							.addToBackStack(null).commit();
 				}
 			}
@@ -424,7 +424,7 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 			case R.id.uses_button_fastlane_Detail:
 			// The code is read from the session at click time, not from the Coupencode_FastLane
 			// field loaded earlier.
-			String Code="Coupon Code: "+msessionManager.getStringData("Coupencode_FastLane");
+			String Code="Coupon Code: "+msessionManager.getStringData(Constant.Coupencode_FastLane);
 				messageFragmentDialog=new MessageFragmentDialog(Code);
 				messageFragmentDialog.show(getFragmentManager(), "dialog");
 				messageFragmentDialog.setCancelable(false);
@@ -470,7 +470,7 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 					{
 						Timepicker_fastlane.setText(selectedHour + ":" + selectedMinute);
 					}
-					msessionManager.putStringData("SelectedTime",Timepicker_fastlane.getText().toString());
+					msessionManager.putStringData(Constant.SelectedTime,Timepicker_fastlane.getText().toString());
 				}
 
 			}
@@ -490,7 +490,7 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 				int size = Integer.parseInt(perdayremaining_FastLane);
 				for(int i=1;i<=size;i++) {
 					if (categories.get(position).equalsIgnoreCase("" + i)) {
-						msessionManager.putStringData("Quantity", "" + i);
+						msessionManager.putStringData(Constant.Quantity, "" + i);
 					}
 				}
 
@@ -500,15 +500,15 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 				// first option is stored on the initial layout pass.
 				if (categoriesOption.get(position).equalsIgnoreCase("1-3 Items $5"))
 				{
-					msessionManager.putStringData("Selected_Option","1-3 Items $5");
+					msessionManager.putStringData(Constant.Selected_Option,"1-3 Items $5");
 				}
 				else if (categoriesOption.get(position).equalsIgnoreCase("5-8 Items $7.50"))
 				{
-					msessionManager.putStringData("Selected_Option","5-8 Items $7.50");
+					msessionManager.putStringData(Constant.Selected_Option,"5-8 Items $7.50");
 				}
 				else if (categoriesOption.get(position).equalsIgnoreCase("9-15 Items $10"))
 				{
-					msessionManager.putStringData("Selected_Option","9-15 Items $10");
+					msessionManager.putStringData(Constant.Selected_Option,"9-15 Items $10");
 				}
 
 			break;

@@ -68,7 +68,7 @@ public class FastLaneFragment extends Fragment implements View.OnClickListener{
 								
 				if (FastlanedetailFragment != null) {
 				FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
-				mFragmentTransaction.replace(R.id.frame_container,FastlanedetailFragment,"FastlaneDetail");
+				mFragmentTransaction.replace(R.id.frame_container,FastlanedetailFragment,Constant.FRAGMENT_FASTLANE_DETAIL);
 				mFragmentTransaction.addToBackStack(null);
 				mFragmentTransaction.commit();
 			}}
@@ -77,7 +77,7 @@ public class FastLaneFragment extends Fragment implements View.OnClickListener{
 		return view;
 	}
 	private void getFastLaneList() {
-		String businessID = sessionManager.getStringData("businessID");
+		String businessID = sessionManager.getStringData(Constant.BUSINESS_ID);
 
 		try {
 			ConnectionDetector mConnectionDetector = new ConnectionDetector(
@@ -148,7 +148,7 @@ public class FastLaneFragment extends Fragment implements View.OnClickListener{
 
 						JSONObject mObject = jsonArray.getJSONObject(i);
 						// "1" under key "0" means only combo coupons are listed; otherwise they are left out
-						String cc = sessionManager.getStringData("0");
+						String cc = sessionManager.getStringData(Constant.KEY_COMBOCOUPON);
 						String coupon_title1 = mObject.getString("coupon_title");
 						if(cc.equals("1") ) {
 							if(coupon_title1.equals("Combo Coupon")) {
@@ -245,7 +245,7 @@ public class FastLaneFragment extends Fragment implements View.OnClickListener{
 		title_textview=(TextView)view.findViewById(R.id.title_textview_waitlist);
 		listview_seachresult=(ListView)view.findViewById(R.id.listview_fastlane);
 		textView_notfound=(TextView)view.findViewById(R.id.textview_datanotfound_fastlane);
-		String cc = sessionManager.getStringData("0");
+		String cc = sessionManager.getStringData(Constant.KEY_COMBOCOUPON);
 		if(cc.equals("1")) {
 				title_textview.setText(R.string.combocoupon_title);
 			} else {
@@ -259,19 +259,19 @@ public class FastLaneFragment extends Fragment implements View.OnClickListener{
 		FragmentTransaction mFragmentTransaction = null;
 		switch (v.getId()) {
 		case R.id.back_fastlane_list_imageview:
-			String cc = sessionManager.getStringData("0");
+			String cc = sessionManager.getStringData(Constant.KEY_COMBOCOUPON);
 			if(cc.equals("1")) {
 				LandingActivity.SetTabColor("Search");
 				Fragment ListFragmnet = new ListSearchFragment();
 				if (ListFragmnet != null) {
 				mFragmentTransaction = getFragmentManager().beginTransaction();
-				mFragmentTransaction.replace(R.id.frame_container,ListFragmnet,"List");
+				mFragmentTransaction.replace(R.id.frame_container,ListFragmnet,Constant.FRAGMENT_LIST);
 				mFragmentTransaction.addToBackStack(null);
 				mFragmentTransaction.commit();
 				}
 			} else {
 				Fragment BusinessDetail_Fragment = new BusinessDetailFragment();
-				getFragmentManager() .beginTransaction().replace( R.id.frame_container, BusinessDetail_Fragment,"Businessdetail") .addToBackStack(null).commit();
+				getFragmentManager() .beginTransaction().replace( R.id.frame_container, BusinessDetail_Fragment,Constant.FRAGMENT_BUSINESSDETAIL) .addToBackStack(null).commit();
 			}
 			break;
 		case R.id.logout_Fastlane_imageview:

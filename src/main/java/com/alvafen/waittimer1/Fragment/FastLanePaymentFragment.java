@@ -145,15 +145,15 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 	}
 	private void setValues() {
 		msessionManager=new SessionManager(getActivity());
-		Fastlane_item_text_FastlanePayment.setText(msessionManager.getStringData("business_name_FastLane"));
+		Fastlane_item_text_FastlanePayment.setText(msessionManager.getStringData(Constant.business_name_FastLane));
 		
-		Quantity_text_FastlanePament.setText(msessionManager.getStringData("Quantity"));
-		Price_text_FastlanePayment.setText("$" + msessionManager.getStringData("price"));
+		Quantity_text_FastlanePament.setText(msessionManager.getStringData(Constant.Quantity));
+		Price_text_FastlanePayment.setText("$" + msessionManager.getStringData(Constant.price_FastLane));
 		
 		
 		// Both session values must be numeric strings, or parsing throws NumberFormatException.
 		// For example, price "4" and Quantity "3" give Total 12.0.
-		Total=Float.parseFloat(msessionManager.getStringData("price"))*Integer.parseInt(msessionManager.getStringData("Quantity"));
+		Total=Float.parseFloat(msessionManager.getStringData(Constant.price_FastLane))*Integer.parseInt(msessionManager.getStringData(Constant.Quantity));
 		
 		// The extra charge is 15% of Total. For example, Total 10.0 gives 1.5.
 		double Percent=(Total)*0.15;
@@ -164,30 +164,30 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 		Extra_amt_pay_text_FastlanePayment.setText("$"+Percent_amt);
 		
 		
-		OptionSelected_FastlanePayment.setText(msessionManager.getStringData("Selected_Option"));
+		OptionSelected_FastlanePayment.setText(msessionManager.getStringData(Constant.Selected_Option));
 		// These three literals must match the stored option text exactly. Any other text leaves
 		// the option price label as laid out.
-		if(msessionManager.getStringData("Selected_Option").equals("1-3 Items $5"))
+		if(msessionManager.getStringData(Constant.Selected_Option).equals("1-3 Items $5"))
 		{
 			OptionSelected_text_FastlanePayment.setText("$05.00");
 		}
 		
-		if(msessionManager.getStringData("Selected_Option").equals("5-8 Items $7.50"))
+		if(msessionManager.getStringData(Constant.Selected_Option).equals("5-8 Items $7.50"))
 		{
 			OptionSelected_text_FastlanePayment.setText("$07.50");
 		}
 		
-		if(msessionManager.getStringData("Selected_Option").equals("9-15 Items $10"))
+		if(msessionManager.getStringData(Constant.Selected_Option).equals("9-15 Items $10"))
 		{
 			OptionSelected_text_FastlanePayment.setText("$10.00");
 		}
 		
-		PickUpTime_text_FastlanePayment.setText(msessionManager.getStringData("SelectedTime"));
+		PickUpTime_text_FastlanePayment.setText(msessionManager.getStringData(Constant.SelectedTime));
 		
 		// TotalPrice is assigned only for these four business names. For Fast-Delivery it is also
 		// assigned only for the three option literals. Otherwise it keeps its previous value, null
 		// on first creation, and unboxing it below throws.
-		if(msessionManager.getStringData("business_name_FastLane").equals("V.I.P-Pass"))
+		if(msessionManager.getStringData(Constant.business_name_FastLane).equals("V.I.P-Pass"))
 		{
 			Extra_amt_pay_LinearLayout.setVisibility(View.VISIBLE);
 			Option_LinearLayout.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 
 			
 		}
-		else if(msessionManager.getStringData("business_name_FastLane").equals("Combo Coupon"))
+		else if(msessionManager.getStringData(Constant.business_name_FastLane).equals("Combo Coupon"))
 		{
 			// Combo Coupon hides the extra row but still adds the 15% to TotalPrice.
 			Extra_amt_pay_LinearLayout.setVisibility(View.GONE);
@@ -207,32 +207,32 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 			TotalPrice=(Total+Percent);
 
 		}
-		else if(msessionManager.getStringData("business_name_FastLane").equals("Fast-Delivery"))
+		else if(msessionManager.getStringData(Constant.business_name_FastLane).equals("Fast-Delivery"))
 		{
 			Extra_amt_pay_LinearLayout.setVisibility(View.GONE);
 			Option_LinearLayout.setVisibility(View.VISIBLE);
 			PickupTime_LinearLAyout.setVisibility(View.GONE);
 			
 			
-			OptionSelected_FastlanePayment.setText(msessionManager.getStringData("Selected_Option"));
-			if(msessionManager.getStringData("Selected_Option").equals("1-3 Items $5"))
+			OptionSelected_FastlanePayment.setText(msessionManager.getStringData(Constant.Selected_Option));
+			if(msessionManager.getStringData(Constant.Selected_Option).equals("1-3 Items $5"))
 			{
 				// The delivery fee is charged per unit, not once. For example, price 4 and
 				// Quantity 2 give 8.0 + 5.0 * 2 = 18.0.
-				TotalPrice=Total+(5.0*Integer.parseInt(msessionManager.getStringData("Quantity")));
+				TotalPrice=Total+(5.0*Integer.parseInt(msessionManager.getStringData(Constant.Quantity)));
 			}
 			
-			if(msessionManager.getStringData("Selected_Option").equals("5-8 Items $7.50"))
+			if(msessionManager.getStringData(Constant.Selected_Option).equals("5-8 Items $7.50"))
 			{
-				TotalPrice=Total+(7.5*Integer.parseInt(msessionManager.getStringData("Quantity")));
+				TotalPrice=Total+(7.5*Integer.parseInt(msessionManager.getStringData(Constant.Quantity)));
 			}
 			
-			if(msessionManager.getStringData("Selected_Option").equals("9-15 Items $10"))
+			if(msessionManager.getStringData(Constant.Selected_Option).equals("9-15 Items $10"))
 			{
-				TotalPrice=Total+(10.0*Integer.parseInt(msessionManager.getStringData("Quantity")));
+				TotalPrice=Total+(10.0*Integer.parseInt(msessionManager.getStringData(Constant.Quantity)));
 			}
 		}
-		else if(msessionManager.getStringData("business_name_FastLane").equals("Fast-Pickup"))
+		else if(msessionManager.getStringData(Constant.business_name_FastLane).equals("Fast-Pickup"))
 		{
 			Extra_amt_pay_LinearLayout.setVisibility(View.GONE);
 			Option_LinearLayout.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 				.replace(
 						R.id.frame_container,
 						FastlaneDetailFragment,
-						"FastlaneDetail")
+						Constant.FRAGMENT_FASTLANE_DETAIL)
 						.addToBackStack(null).commit();
 
 			}
@@ -458,7 +458,7 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 				mDialog.setCancelable(false);
 				mDialog.show();	
 				
-				String businessID=msessionManager.getStringData("businessID");
+				String businessID=msessionManager.getStringData(Constant.BUSINESS_ID);
 				// Param and Value are parallel arrays: Value[i] is sent under the name Param[i].
 				// Both must keep 12 entries in the same order.
 				String[] Param = new String[12];
@@ -479,8 +479,8 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 				
 				Value[0] = "FastLanePaymentActivity";
 				Value[1] = businessID;
-				Value[2] = msessionManager.getStringData("id_FastLane");
-				Value[3] = msessionManager.getStringData("Quantity");
+				Value[2] = msessionManager.getStringData(Constant.id_FastLane);
+				Value[3] = msessionManager.getStringData(Constant.Quantity);
 				Value[4] = Name_On_Card_text_FastlanePayment.getText().toString();
 				Value[5] = CreditCard_No_text_FastlanePayment.getText().toString();
 				Value[6] = CCV_Code_text_FastlanePayment.getText().toString();
@@ -488,8 +488,8 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 				// ExpirationDay holds the selected month, sent as expMonth.
 				Value[8] = ExpirationDay;
 				Value[9] = ExpirationYear;
-				Value[10]= msessionManager.getStringData("userID");
-				Value[11]= msessionManager.getStringData("Selected_Option");
+				Value[10]= msessionManager.getStringData(Constant.KEY_USERID);
+				Value[11]= msessionManager.getStringData(Constant.Selected_Option);
 
 
 				Log.e("URL--->", "URL--->https://api.example/index.php?option=com_business_category&task=fastlane_dashboard.fastlane_payment");
@@ -625,7 +625,7 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 							.replace(
 									R.id.frame_container,
 									FastlaneFragment,
-									"Fastlane")
+									Constant.FRAGMENT_FASTLANE)
 									.addToBackStack(null).commit();
 							dismiss();
 						

@@ -51,9 +51,9 @@ public class FeedDetailFragment extends Fragment implements View.OnClickListener
 		textview_description.setTypeface(helvetica);
 		textview_title.setTypeface(helvetica);
 
-		String title= sessionManager.getStringData("feedTitle");
-		String description= sessionManager.getStringData("feedDescription");
-		String image= sessionManager.getStringData("feedimage");
+		String title= sessionManager.getStringData(Constant.FEED_TITLE);
+		String description= sessionManager.getStringData(Constant.FEED_DESCRIPTION);
+		String image= sessionManager.getStringData(Constant.FEED_IMAGE);
 		
 		imageLoader.DisplayImage(image,imageview_Profile);
 		textview_title.setText(title);
@@ -81,7 +81,7 @@ public class FeedDetailFragment extends Fragment implements View.OnClickListener
 
 				LandingActivity.SetTabColor("Feed");
 				Fragment feedFragment = new FeedFragment();
-				getFragmentManager().beginTransaction().replace( R.id.frame_container, feedFragment,"Feed").addToBackStack(null).commit();
+				getFragmentManager().beginTransaction().replace( R.id.frame_container, feedFragment,Constant.FRAGMENT_FEED).addToBackStack(null).commit();
 				break;
 
 		default:

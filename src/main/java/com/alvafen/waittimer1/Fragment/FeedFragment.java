@@ -63,7 +63,7 @@ public class FeedFragment extends Fragment  implements View.OnClickListener {
 		Constant.FEED_TAG="Feed_List";
 		Constant.TAG_OnScreenFragment = "Feed_List";
 		sessionManager = new SessionManager(getActivity());
-		USERID = sessionManager.getStringData("userID");
+		USERID = sessionManager.getStringData(Constant.KEY_USERID);
 		arrayList_FeedModels = new ArrayList<FeedModel>();
 		textview_title=(TextView)view.findViewById(R.id.title_textview_feed);
 		textview_datanotfound=(TextView)view.findViewById(R.id.textview_datanotfound_feed);
@@ -116,10 +116,10 @@ public class FeedFragment extends Fragment  implements View.OnClickListener {
 				sessionManager.putStringData("TAG_LIST", "MainCategory");
 				Constant.SEARCH_TAG="Search_List";
 			
-				if (!sessionManager.getBooleanData("rememberMe") == true) {
-					sessionManager.removeData("rememberMe");
-					sessionManager.removeData("userID");
-					sessionManager.putStringData("Logedin", "Logedout");
+				if (!sessionManager.getBooleanData(Constant.KEY_REMEMBER_ME) == true) {
+					sessionManager.removeData(Constant.KEY_REMEMBER_ME);
+					sessionManager.removeData(Constant.KEY_USERID);
+					sessionManager.putStringData(Constant.LOGEDIN, "Logedout");
 				
 					Logout();
 				} else {

@@ -87,7 +87,7 @@ public class HowItWorksFragment extends Fragment implements View.OnClickListener
                 // The back stack entry means system Back undoes this replace and shows this screen
                 // again rather than leaving Settings.
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.frame_container, fragment, "Setting")
+                        .replace(R.id.frame_container, fragment, Constant.FRAGMENT_SETTING)
                         .addToBackStack(null)
                         .commit();
                 break;

@@ -82,7 +82,7 @@ public class ListSearchFragment extends Fragment implements View.OnClickListener
 	private void initializeViewObjects() {
 		setSearchTag("Search_List");
 		sessionManager = new SessionManager(getActivity());
-		USERID = sessionManager.getStringData("userID");
+		USERID = sessionManager.getStringData(Constant.KEY_USERID);
 		edittext_keyword = (EditText) view.findViewById(R.id.keyword_edittext_listsearch);
 		button_search = (Button) view.findViewById(R.id.search_button_listsearch);
 		button_location = (Button) view.findViewById(R.id.location_button_listsearch);
@@ -138,10 +138,10 @@ public class ListSearchFragment extends Fragment implements View.OnClickListener
 			public void onClick(DialogInterface dialog, int which) {
 				sessionManager.putStringData("TAG_LIST", "MainCategory");
 				Constant.SEARCH_TAG = "Search_List";
-				if (!sessionManager.getBooleanData("rememberMe")) {
-					sessionManager.removeData("rememberMe");
-					sessionManager.removeData("userID");
-					sessionManager.putStringData("Logedin", "Logedout");
+				if (!sessionManager.getBooleanData(Constant.KEY_REMEMBER_ME)) {
+					sessionManager.removeData(Constant.KEY_REMEMBER_ME);
+					sessionManager.removeData(Constant.KEY_USERID);
+					sessionManager.putStringData(Constant.LOGEDIN, "Logedout");
 					Logout();
 				} else {
 					getActivity().finish();
@@ -344,7 +344,7 @@ public class ListSearchFragment extends Fragment implements View.OnClickListener
 			searchLocation();
 			break;
 		case R.id.favorite_button_listsearch:
-			if (sessionManager.getStringData("1").equals("1")) {
+			if (sessionManager.getStringData(Constant.KEY_USERSESSION).equals("1")) {
 				setSearchTag("Search_List");
 				callService("FavoriteList", Constant.GET_FAVORITE, new String[] { "user_id" }, new String[] { USERID });
 			} else {

@@ -89,12 +89,12 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
 
                 Constant.SEARCH_TAG="Search_List";
 
-                boolean rememberMe = sessionManager.getBooleanData("rememberMe");
+                boolean rememberMe = sessionManager.getBooleanData(Constant.KEY_REMEMBER_ME);
                 if(rememberMe==false)
                 {
-                    sessionManager.removeData("rememberMe");
-                    sessionManager.removeData("userID");
-                    sessionManager.putStringData("Logedin", "Logedout");
+                    sessionManager.removeData(Constant.KEY_REMEMBER_ME);
+                    sessionManager.removeData(Constant.KEY_USERID);
+                    sessionManager.putStringData(Constant.LOGEDIN, "Logedout");
                     Logout();
                 }
                 else
@@ -151,8 +151,8 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
                 mtextview.setText(getString(R.string.loading_text));
                 mDialog.setCancelable(false);
                 mDialog.show();
-                String USERID = sessionManager.getStringData("userID");
-                String USERSESSION = sessionManager.getStringData("1");
+                String USERID = sessionManager.getStringData(Constant.KEY_USERID);
+                String USERSESSION = sessionManager.getStringData(Constant.KEY_USERSESSION);
                 String[] para = new String[3];
                 String[] value = new String[3];
 
@@ -251,8 +251,8 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
         listview_Notification=(ListView)view.findViewById(R.id.listview_Notification);
         textview_datanotfound_Notification=(TextView)view.findViewById(R.id.textview_datanotfound_Notification);
         sessionManager= new SessionManager(getActivity());
-        USERID = sessionManager.getStringData("userID");
-        USERSESSION =sessionManager.getStringData("1");
+        USERID = sessionManager.getStringData(Constant.KEY_USERID);
+        USERSESSION =sessionManager.getStringData(Constant.KEY_USERSESSION);
         arrayList_NotificationModels= new ArrayList<NotificationModel>();
     }
     // Turns horizontal flings on a list row into swipe callbacks; a left swipe asks to delete that row
@@ -334,7 +334,7 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
                 mtextview.setText(getActivity().getString(R.string.loading_text));
                 mDialog.setCancelable(false);
                 mDialog.show();
-                String USERID = sessionManager.getStringData("userID");
+                String USERID = sessionManager.getStringData(Constant.KEY_USERID);
 
 
                 String[] para = new String[3];

@@ -54,7 +54,7 @@ public class PrivacyPolicyFragment extends Fragment implements View.OnClickListe
             {
                 LandingActivity.SetTabColor("Setting");
                 Fragment fragment_setting = new SettingFragment();
-                getFragmentManager().beginTransaction().replace(R.id.frame_container, fragment_setting, "Setting").addToBackStack(null).commit();
+                getFragmentManager().beginTransaction().replace(R.id.frame_container, fragment_setting, Constant.FRAGMENT_SETTING).addToBackStack(null).commit();
                 break;
             }
             default:

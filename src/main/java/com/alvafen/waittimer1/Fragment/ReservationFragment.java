@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -214,9 +215,9 @@ public class ReservationFragment extends Fragment implements
         //Sessions for registered user
         mSessionManager = new SessionManager(getActivity());
         //get data as per session     
-        businessID = mSessionManager.getStringData("businessID");
-        userID = mSessionManager.getStringData("userID");
-        USERSESSION=mSessionManager.getStringData("1");
+        businessID = mSessionManager.getStringData(Constant.BUSINESS_ID);
+        userID = mSessionManager.getStringData(Constant.KEY_USERID);
+        USERSESSION=mSessionManager.getStringData(Constant.KEY_USERSESSION);
         Constant.SEARCH_TAG = "Search_Reservation";
         Constant.TAG_OnScreenFragment = "Search_Reservation";
         System.out.println("BusinessID---" + businessID);
@@ -281,7 +282,7 @@ public class ReservationFragment extends Fragment implements
                 Fragment bussinessdetailFragment = new BusinessDetailFragment();
                 if (bussinessdetailFragment != null) {
                     getFragmentManager().beginTransaction()
-                            .replace(R.id.frame_container, bussinessdetailFragment, "Businessdetail")
+                            .replace(R.id.frame_container, bussinessdetailFragment, Constant.FRAGMENT_BUSINESSDETAIL)
                             .addToBackStack(null).commit();
                 }
 
@@ -297,7 +298,7 @@ public class ReservationFragment extends Fragment implements
                 break;
             case R.id.back_reservation_imageview:
                 Fragment BusinessDetail_Fragment = new BusinessDetailFragment();
-                getFragmentManager().beginTransaction().replace(R.id.frame_container, BusinessDetail_Fragment, "Businessdetail").addToBackStack(null).commit();
+                getFragmentManager().beginTransaction().replace(R.id.frame_container, BusinessDetail_Fragment, Constant.FRAGMENT_BUSINESSDETAIL).addToBackStack(null).commit();
                 break;
             case R.id.datepicker:
 
@@ -323,7 +324,7 @@ public class ReservationFragment extends Fragment implements
             case R.id.reserve_button:
                 // A reservation is sent only when the session value under key "1" equals "1".
                 // Otherwise a flag is stored and the login screen opens.
-                if (mSessionManager.getStringData("1").equals("1")){
+                if (mSessionManager.getStringData(Constant.KEY_USERSESSION).equals("1")){
                     // The untouched button labels "date" and "time" mean nothing was picked. They
                     // are compared trimmed and ignoring case. Information is required; the
                     // questionnaire is optional.
@@ -344,7 +345,7 @@ public class ReservationFragment extends Fragment implements
                 else {
                     SharedPreferences pref;
                     SharedPreferences.Editor editor;
-                    pref = getActivity().getSharedPreferences("MyPref",0); // 0 - for private mode
+                    pref = getActivity().getSharedPreferences("MyPref",Context.MODE_PRIVATE);
                     editor = pref.edit();
                     // reservationstatus "1" is written to the private MyPref store before
                     // LoginActivity starts.

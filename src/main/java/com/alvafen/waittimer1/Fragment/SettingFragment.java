@@ -85,11 +85,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 // Without "remember me", the stored login is cleared and a server logout is sent,
                 // and the activity finishes once the reply arrives. With it, the activity finishes
                 // at once and the login is kept.
-                boolean checkbox = msessionManager.getBooleanData("rememberMe");
+                boolean checkbox = msessionManager.getBooleanData(Constant.KEY_REMEMBER_ME);
                 if (!checkbox) {
-                    msessionManager.removeData("rememberMe");
-                    msessionManager.removeData("userID");
-                    msessionManager.putStringData("Logedin", "Logedout");
+                    msessionManager.removeData(Constant.KEY_REMEMBER_ME);
+                    msessionManager.removeData(Constant.KEY_USERID);
+                    msessionManager.putStringData(Constant.LOGEDIN, "Logedout");
                     // Logout sends USERID, which was read when the view was created, so removing
                     // "userID" just above does not change the id sent.
                     Logout();
@@ -160,7 +160,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         Constant.TAG_OnScreenFragment = "Setting";
         helvetica = Typeface.createFromAsset(getActivity().getAssets(), "fonts/HELVETICA.TTF");
         msessionManager = new SessionManager(getActivity());
-        USERID = msessionManager.getStringData("userID");
+        USERID = msessionManager.getStringData(Constant.KEY_USERID);
         Version_Info_Setting = (TextView) view.findViewById(R.id.Version_Info_Setting);
         About_Setting = (TextView) view.findViewById(R.id.About_Setting);
         Privacy_Policy_Setting = (TextView) view.findViewById(R.id.Privacy_Policy_Setting);
@@ -188,13 +188,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 if (About != null) {
                     // The transaction is added to the back stack so popping it returns to this
                     // screen.
-                    getFragmentManager().beginTransaction().replace(R.id.frame_container, About, "About").addToBackStack(null).commit();
+                    getFragmentManager().beginTransaction().replace(R.id.frame_container, About, Constant.FRAGMENT_ABOUT).addToBackStack(null).commit();
                 }
                 break;
             case R.id.How_It_Works_Linear_Setting:
                 Fragment How_It_Works = new HowItWorksFragment();
                 if (How_It_Works != null) {
-                    getFragmentManager().beginTransaction().replace(R.id.frame_container, How_It_Works, "HowItWorks").addToBackStack(null).commit();
+                    getFragmentManager().beginTransaction().replace(R.id.frame_container, How_It_Works, Constant.FRAGMENT_HOWITWORKS).addToBackStack(null).commit();
                 }
                 break;
             case R.id.Logout_Linear_Setting:
@@ -207,13 +207,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             case R.id.Privacy_Policy_Linear_Setting:
                 Fragment Privacy_Policy = new PrivacyPolicyFragment();
                 if (Privacy_Policy != null) {
-                    getFragmentManager().beginTransaction().replace(R.id.frame_container, Privacy_Policy, "PrivacyPolicy").addToBackStack(null).commit();
+                    getFragmentManager().beginTransaction().replace(R.id.frame_container, Privacy_Policy, Constant.FRAGMENT_PRIVACYPOLICY).addToBackStack(null).commit();
                 }
                 break;
             case R.id.Version_Info_Linear_Setting:
                 Fragment VersionInformation = new VersionInformationFragment();
                 if (VersionInformation != null) {
-                    getFragmentManager().beginTransaction().replace(R.id.frame_container, VersionInformation, "VersionInformation").addToBackStack(null).commit();
+                    getFragmentManager().beginTransaction().replace(R.id.frame_container, VersionInformation, Constant.FRAGMENT_VERSIONINFORMATION).addToBackStack(null).commit();
                 }
                 break;
             case R.id.logout_Notification_imageview:

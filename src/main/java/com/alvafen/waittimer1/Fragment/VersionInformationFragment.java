@@ -96,7 +96,7 @@ public class VersionInformationFragment extends Fragment implements View.OnClick
                 // The back arrow creates a new SettingFragment instead of popping the back stack,
                 // and it pushes another entry.
                 Fragment setting = new SettingFragment();
-                getFragmentManager().beginTransaction().replace(R.id.frame_container, setting, "Setting").addToBackStack(null).commit();
+                getFragmentManager().beginTransaction().replace(R.id.frame_container, setting, Constant.FRAGMENT_SETTING).addToBackStack(null).commit();
                 break;
         }
     }

@@ -254,14 +254,14 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
 
         arrayList_WaitListModels = new ArrayList<WaitListModel>();
 
-        business_Name = sessionManager.getStringData("businessName");
+        business_Name = sessionManager.getStringData(Constant.BUSINESS_NAME);
 
         helvetica = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/HELVETICA.TTF");
 
-        businessID=sessionManager.getStringData("businessID");
-        userID=sessionManager.getStringData("userID");
-        USERSESSION=sessionManager.getStringData("1");
+        businessID=sessionManager.getStringData(Constant.BUSINESS_ID);
+        userID=sessionManager.getStringData(Constant.KEY_USERID);
+        USERSESSION=sessionManager.getStringData(Constant.KEY_USERSESSION);
 
         edittext_add = (EditText) view.findViewById(R.id.add_edittext_waitlist);
         textview_title = (TextView) view.findViewById(R.id.title_textview_waitlist);
@@ -439,7 +439,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.add_button_waitlist:
 
-                if (sessionManager.getStringData("1").equals("1")) {
+                if (sessionManager.getStringData(Constant.KEY_USERSESSION).equals("1")) {
                     if(SmokingArea.isChecked() || NonSmokingArea.isChecked() || Table.isChecked() || Counter.isChecked() || Any.isChecked()) {
                         addtoWaitList_Confirmation_Dialog = new AddtoWaitList_Confirmation_Dialog();
                         addtoWaitList_Confirmation_Dialog.setTargetFragment(WaitListFragment.this, 0);
@@ -455,7 +455,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                 } else {
 
                     sessionManager.putStringData("0", "1");
-                    SharedPreferences pref = getActivity().getSharedPreferences("MyPref", 0);
+                    SharedPreferences pref = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("waitliststatus","1");
                     editor.commit();
@@ -469,7 +469,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                 FragmentManager fragmentManagerBack = getFragmentManager();
                 Fragment BusinessDetail_Fragment = new BusinessDetailFragment();
 
-                fragmentManagerBack.beginTransaction().replace(R.id.frame_container, BusinessDetail_Fragment,"Businessdetail").addToBackStack(null).commit();
+                fragmentManagerBack.beginTransaction().replace(R.id.frame_container, BusinessDetail_Fragment,Constant.FRAGMENT_BUSINESSDETAIL).addToBackStack(null).commit();
                 break;
             case R.id.logout_waitlist_imageview:
                 myFragmentDialog = new LogoutDialog();

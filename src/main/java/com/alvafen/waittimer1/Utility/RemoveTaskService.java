@@ -31,9 +31,9 @@ public class RemoveTaskService extends Service {
 		} else {
 			// Restarted after the process died: the values LandingActivity passed are in the session
 			SessionManager sessionManager = new SessionManager(this);
-			RememberMe = String.valueOf(sessionManager.getBooleanData("rememberMe"));
-			REGIDTRATIONID = sessionManager.getStringData("RegistrationID");
-			USERID = sessionManager.getStringData("userID");
+			RememberMe = String.valueOf(sessionManager.getBooleanData(Constant.KEY_REMEMBER_ME));
+			REGIDTRATIONID = sessionManager.getStringData(Constant.REGIDTRATIONID);
+			USERID = sessionManager.getStringData(Constant.KEY_USERID);
 		}
 		handler.postDelayed(runnable, 5000);
 

@@ -107,7 +107,7 @@ public class drugservice extends Service {
         ConnectionDetector mConnectionDetector;
         mConnectionDetector = new ConnectionDetector(this);
         if (mConnectionDetector.isConnectingToInternet()) {
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("MyUserid", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("MyUserid", Context.MODE_PRIVATE);
             pref.edit();
             String userid = pref.getString("userid",null);
             params1[0] = "Activity";
@@ -139,7 +139,7 @@ public class drugservice extends Service {
             mConnectionDetector = new ConnectionDetector(this);
             if (mConnectionDetector.isConnectingToInternet()) {
 
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("MyUserid", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("MyUserid", Context.MODE_PRIVATE);
                 pref.edit();
                 String userid = pref.getString("userid",null);
                 params[0] = "Activity";

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: a business's detail screen, opened from a search row, and what it offers. */
+/** A business's detail screen, opened from a search row, and what it offers. */
 @RunWith(AppTestRunner.class)
 public class BusinessDetailTest {
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 10: fast-lane coupons, their detail checks, the payment form and the billing result. */
+/** Fast-lane coupons, their detail checks, the payment form and the billing result. */
 @RunWith(AppTestRunner.class)
 public class FastLaneTest {
 

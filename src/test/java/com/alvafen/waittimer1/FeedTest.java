@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** Job 11: the feed tab's list and the detail of one item. */
+/** The feed tab's list and the detail of one item. */
 @RunWith(AppTestRunner.class)
 public class FeedTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 18: a business image comes from the server onto its row, and logging out clears the image caches. */
+/** A business image comes from the server onto its row, and logging out clears the image caches. */
 @RunWith(AppTestRunner.class)
 public class ImageLoaderTest {
 

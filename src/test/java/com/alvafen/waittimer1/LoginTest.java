@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3 and 4: log in from the Settings tab, and the forgot-password dialog. */
+/** Log in from the Settings tab, and the forgot-password dialog. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Job 14: logging out from the logout dialog and from the exit alert of the Feed, Notifications and Settings tabs. */
+/** Logging out from the logout dialog and from the exit alert of the Feed, Notifications and Settings tabs. */
 @RunWith(AppTestRunner.class)
 public class LogoutTest {
 

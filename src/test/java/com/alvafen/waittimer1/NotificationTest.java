@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** Job 12: the Notifications tab, its count badge, delete by swipe, and the disaster-status reply. */
+/** The Notifications tab, its count badge, delete by swipe, and the disaster-status reply. */
 @RunWith(AppTestRunner.class)
 public class NotificationTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 15: push registration and messages (GCMIntentService). */
+/** Push registration and messages (GCMIntentService). */
 @RunWith(AppTestRunner.class)
 public class PushTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Job 8: reserving a table at a business, opened from its detail screen. */
+/** Reserving a table at a business, opened from its detail screen. */
 @RunWith(AppTestRunner.class)
 public class ReservationTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: the Search tab, its searches and favourites, opening a business, and the back-key exit. */
+/** The Search tab, its searches and favourites, opening a business, and the back-key exit. */
 @RunWith(AppTestRunner.class)
 public class SearchTabTest {
 

@@ -29,7 +29,7 @@ import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-/** Jobs 16 and 17: drugservice's minute poll, and RemoveTaskService's safety logout when the task is removed. */
+/** The minute poll of drugservice, and RemoveTaskService's safety logout when the task is removed. */
 @RunWith(AppTestRunner.class)
 public class ServicesTest {
     private static final Logger HTTP_LOG = Logger.getLogger("org.apache.http");

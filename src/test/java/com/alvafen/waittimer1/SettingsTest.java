@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job 13: the Settings tab's version information, about, privacy policy and how-it-works pages. */
+/** The Settings tab's version information, about, privacy policy and how-it-works pages. */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** Job 5: sign up from the login screen, its field checks and the server's refusals. */
+/** Sign up from the login screen, its field checks and the server's refusals. */
 @RunWith(AppTestRunner.class)
 public class SignupTest {
 

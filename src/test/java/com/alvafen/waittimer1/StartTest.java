@@ -26,7 +26,7 @@ import java.util.Collections;
 import stubserver.BackendServer;
 
 /**
- * Jobs 1 and 2: the start, as a guest and as a remembered user, and Landing's login-status check;
+ * The start, as a guest and as a remembered user, and Landing's login-status check;
  * log-in, authentication, login status and logout go over https.
  */
 @RunWith(AppTestRunner.class)

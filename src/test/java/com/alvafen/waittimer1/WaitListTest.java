@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 9: the wait list of a business, opened from its detail screen. */
+/** The wait list of a business, opened from its detail screen. */
 @RunWith(AppTestRunner.class)
 public class WaitListTest {
 

@@ -62,12 +62,12 @@ public class LoginActivity extends Activity implements OnClickListener {
 	MessageFragmentDialog messageFragmentDialog;
 	FragmentDialog fragmentDialog;
 	MyFragmentDialog myFragmentDialog;
-	String nn = "1";
+	String loggedIn = "1";
 	Typeface helvetica;
 	SessionManager mSessionManager;
 
 	Dialog mDialog;
-	String[] paramss = new String[5], valuess = new String[5];
+	String[] loginParams = new String[5], loginValues = new String[5];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -273,7 +273,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 					editor.commit();
 					mSessionManager.putStringData(Constant.KEY_USERID, UserId);
 
-					mSessionManager.putStringData(Constant.KEY_USERSESSION, nn);
+					mSessionManager.putStringData(Constant.KEY_USERSESSION, loggedIn);
 					mSessionManager.putStringData(Constant.KEY_NAME, name);
 					mSessionManager.putStringData(Constant.KEY_USERNAME, username);
 					mSessionManager.putStringData(Constant.KEY_EMAIL, email);
@@ -291,7 +291,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 					if (remember_me.isChecked()) {
 						mSessionManager.putBooleanData(Constant.KEY_REMEMBER_ME, true);
 
-						mSessionManager.putStringData(Constant.KEY_USERSESSION, nn);
+						mSessionManager.putStringData(Constant.KEY_USERSESSION, loggedIn);
 					} else {
 						mSessionManager.putBooleanData(Constant.KEY_REMEMBER_ME, false);
 					}
@@ -356,17 +356,17 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 	public String CallService() {
 		String REGIDTRATIONID = mSessionManager.getStringData(Constant.REGIDTRATIONID);
-		paramss[0] = "Activity";
-		paramss[1] = "username";
-		paramss[2] = "password";
-		paramss[3] = "device_token";
-		paramss[4] = "device_type";
+		loginParams[0] = "Activity";
+		loginParams[1] = "username";
+		loginParams[2] = "password";
+		loginParams[3] = "device_token";
+		loginParams[4] = "device_type";
 
-		valuess[0] = "LogInActivity";
-		valuess[1] = edittext_email.getText().toString().trim();
-		valuess[2] = edittext_password.getText().toString().trim();
-		valuess[3] = REGIDTRATIONID;
-		valuess[4] = "A";
+		loginValues[0] = "LogInActivity";
+		loginValues[1] = edittext_email.getText().toString().trim();
+		loginValues[2] = edittext_password.getText().toString().trim();
+		loginValues[3] = REGIDTRATIONID;
+		loginValues[4] = "A";
 
 		String json = null;
 		int statusCode = 0;
@@ -380,7 +380,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			for (int i = 1, s = params.length; i < s; i++) {
-				nameValuePairs.add(new BasicNameValuePair(paramss[i], valuess[i]));
+				nameValuePairs.add(new BasicNameValuePair(loginParams[i], loginValues[i]));
 			}
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -566,8 +566,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 			builder.setView(convertview);
 
-			Dialog dialog = builder.create();
-			return dialog;
+			return builder.create();
 		}
 	}
 

@@ -203,10 +203,10 @@ public class LandingActivity extends Activity implements View.OnClickListener
 					// Open Last stored page
 					SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
-					String ws = pref.getString("waitliststatus","0");
-					String rs = pref.getString("reservationstatus","0");
+					String waitlistStatus = pref.getString("waitliststatus","0");
+					String reservationStatus = pref.getString("reservationstatus","0");
 					
-					if(ws.equals("1") && USERSESSION.equals("1"))
+					if(waitlistStatus.equals("1") && USERSESSION.equals("1"))
 					{
 						sessionManager.putStringData(Constant.KEY_COMBOCOUPON,"0");
 						Fragment Businesswaitlist = new WaitListFragment();
@@ -215,7 +215,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 						editor.putString("reservationstatus","0");
 						editor.commit();
 					}
-					else if(rs.equals("1") && USERSESSION.equals("1"))
+					else if(reservationStatus.equals("1") && USERSESSION.equals("1"))
 					{
 						sessionManager.putStringData(Constant.KEY_COMBOCOUPON,"0");
 						Fragment Businessreservation = new ReservationFragment();
@@ -428,8 +428,7 @@ public class LandingActivity extends Activity implements View.OnClickListener
 				if (str.equalsIgnoreCase("sucess"))
 				{
 					JSONArray jsonArray = jsonObject.getJSONArray("result");
-					int size = jsonArray.length();
-					NOTIFICATIONCOUNT = size;
+					NOTIFICATIONCOUNT = jsonArray.length();
 					Log.e("NOTIFICATIONCOUNT", "NOTIFICATIONCOUNT" + NOTIFICATIONCOUNT);
 					textView_notification_count.setText(String.valueOf(NOTIFICATIONCOUNT));
 					replaceFragment(ListFragmnet, Constant.FRAGMENT_LIST);
@@ -743,9 +742,9 @@ public class LandingActivity extends Activity implements View.OnClickListener
 	}
 
 	// when click on any item then change the image
-	private void changeView(int imageviewFeedLanding)
+	private void changeView(int tabViewId)
 	{
-		switch (imageviewFeedLanding)
+		switch (tabViewId)
 		{
 			case R.id.imageview_feed_landing:
 

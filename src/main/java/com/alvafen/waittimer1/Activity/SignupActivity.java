@@ -142,7 +142,7 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 
 			@Override
 			public void onClick(View v) {
-				fillAction();
+				showGenderDialog();
 			}
 		});
 	}
@@ -186,11 +186,11 @@ public class SignupActivity extends Activity implements OnClickListener, OnTouch
 		}
 	}
 
-	private void fillAction() {
-		GenderDialog gender = new GenderDialog();
-		gender.show(getFragmentManager(), "dialog");
+	private void showGenderDialog() {
+		GenderDialog genderDialog = new GenderDialog();
+		genderDialog.show(getFragmentManager(), "dialog");
 		// Not cancelable, so the dialog closes only when the user picks a gender.
-		gender.setCancelable(false);
+		genderDialog.setCancelable(false);
 	}
 
 	/*************************

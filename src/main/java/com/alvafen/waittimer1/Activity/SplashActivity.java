@@ -25,7 +25,7 @@ public class SplashActivity extends Activity {
 	SessionManager mSessionManager;
 	Dialog mDialog;
 	FragmentDialog fragmentDialog;
-	String  nn ="0",ss = "1";
+	String  loggedOut ="0",loggedIn = "1";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,7 +36,7 @@ public class SplashActivity extends Activity {
 		String Language = Locale.getDefault().getDisplayName();
 		mSessionManager.putStringData("Language",Language);
 		
-		 mSessionManager.putStringData(Constant.KEY_USERSESSION, nn);
+		 mSessionManager.putStringData(Constant.KEY_USERSESSION, loggedOut);
 			callAuthenticateUser();
 		
 	}
@@ -96,8 +96,8 @@ public class SplashActivity extends Activity {
 					String response = firstResult.getString("response");
 					if (response.equals("invalid")) {
 						
-						mSessionManager.putStringData(Constant.KEY_USERSESSION, nn);
-						mSessionManager.putStringData(Constant.KEY_USERID,nn);
+						mSessionManager.putStringData(Constant.KEY_USERSESSION, loggedOut);
+						mSessionManager.putStringData(Constant.KEY_USERID,loggedOut);
 						Intent i = new Intent(SplashActivity.this,
 								LandingActivity.class);
 						i.putExtra("Notification", "Splash");
@@ -109,7 +109,7 @@ public class SplashActivity extends Activity {
 					} else {
 						if (mSessionManager.getBooleanData(Constant.KEY_REMEMBER_ME) && mSessionManager.getStringData(Constant.LOGEDIN).equalsIgnoreCase("Logedin")) {
 							
-							mSessionManager.putStringData(Constant.KEY_USERSESSION, ss);
+							mSessionManager.putStringData(Constant.KEY_USERSESSION, loggedIn);
 							Intent i = new Intent(SplashActivity.this,
 									LandingActivity.class);
 							i.putExtra("Notification", "Splash");
@@ -133,8 +133,8 @@ public class SplashActivity extends Activity {
 							logotimer = logotimer + 100;
 						}
 
-						mSessionManager.putStringData(Constant.KEY_USERSESSION, nn);
-						mSessionManager.putStringData(Constant.KEY_USERID,nn);
+						mSessionManager.putStringData(Constant.KEY_USERSESSION, loggedOut);
+						mSessionManager.putStringData(Constant.KEY_USERID,loggedOut);
 						Intent i = new Intent(SplashActivity.this,
 								LandingActivity.class);
 						i.putExtra("Notification", "Splash");

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class disasternotification extends Activity {
     Button send_btn;
     CheckBox safe_checkbox,slightly_injured,seriously_injured,send_current_location,call_ambulance;
-    int i= 0;
+    int selectedStatus= 0;
     EditText add_information;
     Dialog mDialog;
     String[] params = new String[5];
@@ -53,7 +53,7 @@ public class disasternotification extends Activity {
                 seriously_injured.setChecked(false);
                 send_current_location.setChecked(false);
                 call_ambulance.setChecked(false);
-                i = 1;
+                selectedStatus = 1;
             }
         });
         slightly_injured.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class disasternotification extends Activity {
                 seriously_injured.setChecked(false);
                 send_current_location.setChecked(false);
                 call_ambulance.setChecked(false);
-                i = 2;
+                selectedStatus = 2;
             }
         });
 
@@ -76,7 +76,7 @@ public class disasternotification extends Activity {
                 seriously_injured.setChecked(true);
                 send_current_location.setChecked(false);
                 call_ambulance.setChecked(false);
-                i = 3;
+                selectedStatus = 3;
             }
         });
 
@@ -88,7 +88,7 @@ public class disasternotification extends Activity {
                 seriously_injured.setChecked(false);
                 send_current_location.setChecked(true);
                 call_ambulance.setChecked(false);
-                i = 4;
+                selectedStatus = 4;
             }
         });
 
@@ -100,32 +100,32 @@ public class disasternotification extends Activity {
                 seriously_injured.setChecked(false);
                 send_current_location.setChecked(false);
                 call_ambulance.setChecked(true);
-                i = 5;
+                selectedStatus = 5;
             }
         });
 
         send_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getDisasterList();
+                sendDisasterReply();
             }
         });
     }
 
-    public void getDisasterList() {
+    public void sendDisasterReply() {
         try {
             ConnectionDetector mConnectionDetector = new ConnectionDetector(disasternotification.this);
             if (mConnectionDetector.isConnectingToInternet()) {
 
-                if(i == 1){
+                if(selectedStatus == 1){
                     information = "safe checkbox";
-                }else if(i == 2){
+                }else if(selectedStatus == 2){
                     information = "slightly injured";
-                }else if(i == 3){
+                }else if(selectedStatus == 3){
                     information = "seriously injured";
-                }else if(i == 4){
+                }else if(selectedStatus == 4){
                     information = "send current location";
-                }else if(i == 5){
+                }else if(selectedStatus == 5){
                     information = "call ambulance";
                 }
                 params[0] = "Activity";

@@ -45,10 +45,10 @@ public class Webservice extends AsyncTask<String, Void, String> {
     SplashActivity splashActivity;
     SignupActivity signupActivity;
     LandingActivity landingActivity;
-    ListSearchFragment listSearchActivity;
+    ListSearchFragment listSearchFragment;
     ReviewDialog reviewDialog;
-    BusinessDetailFragment businessDetailActivity;
-    ReservationFragment registrationActivity;
+    BusinessDetailFragment businessDetailFragment;
+    ReservationFragment reservationFragment;
     RemoveTaskService myService;
     FeedFragment feedFragment;
     drugservice drugservice;
@@ -63,8 +63,6 @@ public class Webservice extends AsyncTask<String, Void, String> {
     accountfragment accountfragment;
     disasternotification disasternotification;
 
-    String response = null;
-
     public Webservice(LandingActivity landingActivity, Dialog mDialog, String URL,
                       String[] params, String[] values) {
         this.landingActivity = landingActivity;
@@ -74,12 +72,12 @@ public class Webservice extends AsyncTask<String, Void, String> {
         this.values = values;
     }
 
-    public Webservice(LandingActivity landingActivity, String UL,
-                      String[] params, String[] value) {
+    public Webservice(LandingActivity landingActivity, String URL,
+                      String[] params, String[] values) {
         this.landingActivity = landingActivity;
-        this.URL = UL;
+        this.URL = URL;
         this.params = params;
-        this.values = value;
+        this.values = values;
     }
 
     public Webservice(SignupActivity signupActivity, Dialog mDialog, String URL,
@@ -137,9 +135,9 @@ public class Webservice extends AsyncTask<String, Void, String> {
         this.values = values;
     }
 
-    public Webservice(BusinessDetailFragment businessDetailActivity, Dialog mDialog, String URL,
+    public Webservice(BusinessDetailFragment businessDetailFragment, Dialog mDialog, String URL,
                       String[] params, String[] values) {
-        this.businessDetailActivity = businessDetailActivity;
+        this.businessDetailFragment = businessDetailFragment;
         this.mDialog = mDialog;
         this.URL = URL;
         this.params = params;
@@ -183,18 +181,18 @@ public class Webservice extends AsyncTask<String, Void, String> {
         this.values = values;
     }
 
-    public Webservice(ListSearchFragment listSearchActivity, Dialog mDialog, String URL,
+    public Webservice(ListSearchFragment listSearchFragment, Dialog mDialog, String URL,
                       String[] params, String[] values) {
-        this.listSearchActivity = listSearchActivity;
+        this.listSearchFragment = listSearchFragment;
         this.mDialog = mDialog;
         this.URL = URL;
         this.params = params;
         this.values = values;
     }
 
-    public Webservice(ListSearchFragment listSearchActivity, String URL,
+    public Webservice(ListSearchFragment listSearchFragment, String URL,
                       String[] params, String[] values) {
-        this.listSearchActivity = listSearchActivity;
+        this.listSearchFragment = listSearchFragment;
         this.URL = URL;
         this.params = params;
         this.values = values;
@@ -218,9 +216,9 @@ public class Webservice extends AsyncTask<String, Void, String> {
         this.values = values;
     }
 
-    public Webservice(ReservationFragment registrationActivity, Dialog mDialog, String URL,
+    public Webservice(ReservationFragment reservationFragment, Dialog mDialog, String URL,
                       String[] params, String[] values) {
-        this.registrationActivity = registrationActivity;
+        this.reservationFragment = reservationFragment;
         this.mDialog = mDialog;
         this.URL = URL;
         this.params = params;
@@ -299,8 +297,7 @@ public class Webservice extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... arg) {
-        response = CallService();
-        return response;
+        return CallService();
     }
 
     public String CallService() {
@@ -367,36 +364,36 @@ public class Webservice extends AsyncTask<String, Void, String> {
             } else if (values[0].equalsIgnoreCase("ForgotPassword")) {
                 loginActivity.onGetResponse_ForgotPassword(response);
             } else if (values[0].equalsIgnoreCase("ListSearchActivity")) {
-                listSearchActivity.onGetResponse_SearchResult(response);
+                listSearchFragment.onGetResponse_SearchResult(response);
             } else if (values[0].equalsIgnoreCase("BusinessSearchActivity")) {
-                listSearchActivity.onGetResponse_BusinessSearchResult(response);
+                listSearchFragment.onGetResponse_BusinessSearchResult(response);
             }
             else if (values[0].equalsIgnoreCase("FavoriteList")) {
-                listSearchActivity.onGetResponse_Favorite_fragment(response);
+                listSearchFragment.onGetResponse_Favorite_fragment(response);
             }
             else if(values[0].equalsIgnoreCase("CategoryList_One")){
-                listSearchActivity.onGetResponse_AllInOneResult(response);
+                listSearchFragment.onGetResponse_AllInOneResult(response);
 
             } else if (values[0].equalsIgnoreCase("ListMapSearchActivity")) {
-                listSearchActivity.onGetResponse_MapSearchResult(response);
+                listSearchFragment.onGetResponse_MapSearchResult(response);
             } else if(values[0].equalsIgnoreCase("LogoutList")){
-                listSearchActivity.onGetResponse_Logout(response);
+                listSearchFragment.onGetResponse_Logout(response);
             }else if (values[0].equalsIgnoreCase("BusinessDetailActivity")) {
-                businessDetailActivity.onGetResponse_BusinessDetail(response);
+                businessDetailFragment.onGetResponse_BusinessDetail(response);
             } else if (values[0].equalsIgnoreCase("Gallary_BusinessDetailActivity")) {
-                businessDetailActivity.onGetResponse_GallaryBusinessDetail(response);
+                businessDetailFragment.onGetResponse_GallaryBusinessDetail(response);
             } else if (values[0].equalsIgnoreCase("GetFavorite")) {
-                businessDetailActivity.onGetResponse_Get_Favorite(response);
+                businessDetailFragment.onGetResponse_Get_Favorite(response);
             } else if (values[0].equalsIgnoreCase("AddFavorite")) {
-                businessDetailActivity.onGetResponse_Add_Favorite(response);
+                businessDetailFragment.onGetResponse_Add_Favorite(response);
             } else if (values[0].equalsIgnoreCase("ReviewDetailActivity1")) {
-                businessDetailActivity.onGetResponse_Get_Review(response);
+                businessDetailFragment.onGetResponse_Get_Review(response);
             } else if (values[0].equalsIgnoreCase("RegistrationActivity")) {
-                registrationActivity.onGetResponse_Resistration(response);
+                reservationFragment.onGetResponse_Resistration(response);
             } else if (values[0].equalsIgnoreCase("ReservationDateTIME")) {
-                registrationActivity.onGetResponse_Resistration_DateTime(response);
+                reservationFragment.onGetResponse_Resistration_DateTime(response);
             } else if (values[0].equalsIgnoreCase("RegistrationActivityRESERVE")) {
-                registrationActivity.onGetResponse_ResistrationRESERVE(response);
+                reservationFragment.onGetResponse_ResistrationRESERVE(response);
             } else if (values[0].equalsIgnoreCase("WaitList")) {
                 waitListFragment.onGetResponse_WaitList(response);
             }  else if (values[0].equalsIgnoreCase("WaitList_Add")) {

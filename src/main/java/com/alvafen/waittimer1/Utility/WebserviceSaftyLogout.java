@@ -19,14 +19,13 @@ import org.apache.http.message.BasicNameValuePair;
 public class WebserviceSaftyLogout extends AsyncTask<String, Void, String> {
 
     RemoveTaskService myService;
-    String response = null;
     SessionManager mSessionManager;
-    String rEGIDTRATIONID, userId;
+    String registrationId, userId;
 
 
-    public WebserviceSaftyLogout(RemoveTaskService myService, String rEGIDTRATIONID, String userId) {
+    public WebserviceSaftyLogout(RemoveTaskService myService, String registrationId, String userId) {
 
-        this.rEGIDTRATIONID = rEGIDTRATIONID;
+        this.registrationId = registrationId;
         this.userId = userId;
 
 
@@ -38,8 +37,7 @@ public class WebserviceSaftyLogout extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... arg) {
-        response = CallService();
-        return response;
+        return CallService();
     }
 
     public String CallService() {

@@ -86,8 +86,8 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 	String IsGallary = "Empty";
 	Button button_reservation, button_waitlist, button_fastlane,add_review;
 	public ImageLoader imageLoader;
-	LogoutDialog myFragmentDialog;
-	ListView listView,gridView;
+	LogoutDialog logoutDialog;
+	ListView listView_review,listView_personnel;
 	ReviewAdapter reviewAdapter;
 	PersonnelAdapter personnelAdapter;
 	
@@ -96,7 +96,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 	ReviewModel reviewModel;
 	PersonnelModel personnelModel;
 	Dialog mDialog;
-	int mm=0;
+	int favorite=0;
 	ReviewDialog reviewDialog;
 	
 
@@ -136,12 +136,12 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 		((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 		try {
 			if (!getActivity().isFinishing()) {
-				Fragment fragment2 = (getChildFragmentManager()
+				Fragment mapChildFragment = (getChildFragmentManager()
 						.findFragmentById(R.id.map_businessdetail));
-				if (fragment2 != null) {
+				if (mapChildFragment != null) {
 					FragmentTransaction ft = getChildFragmentManager()
 							.beginTransaction();
-					ft.remove(fragment2);
+					ft.remove(mapChildFragment);
 					ft.commit();
 				}
 			}
@@ -240,8 +240,8 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 		check_rate.setTypeface(helvetica);
 		avg_rate.setTypeface(helvetica);
 		
-		listView = (ListView) view.findViewById(R.id.listview_review);
-		gridView = (ListView) view.findViewById(R.id.listview_personnel);
+		listView_review = (ListView) view.findViewById(R.id.listview_review);
+		listView_personnel = (ListView) view.findViewById(R.id.listview_personnel);
 		
 }
 
@@ -342,12 +342,12 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 				if (result.equalsIgnoreCase("sucess")) {
 
 					fav_businessdetail.setImageResource(R.drawable.star_fill);
-					mm=1;
+					favorite=1;
 					
 				} else {
 					
 					fav_businessdetail.setImageResource(R.drawable.star_outline);
-					mm=0;
+					favorite=0;
 
 				}
 			}
@@ -457,9 +457,9 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 							R.string.pleasetry_later_errortext);
 					fragmentDialog.show(getFragmentManager(), "dialog");
 					fragmentDialog.setCancelable(false);
-				} catch (IllegalStateException ignored) {
+				} catch (IllegalStateException e) {
 
-					ignored.printStackTrace();
+					e.printStackTrace();
 				}
 
 			} else {
@@ -509,11 +509,11 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 					{
 					arrayList_ReviewModels.clear();
 					
-					listView.setVisibility(View.VISIBLE);
-					ViewGroup.LayoutParams list = listView.getLayoutParams();
-					list.height = (int) getResources().getDimension(R.dimen.review_height) * size1;						
-					listView.setLayoutParams(list);
-					listView.requestLayout();
+					listView_review.setVisibility(View.VISIBLE);
+					ViewGroup.LayoutParams layoutParams = listView_review.getLayoutParams();
+					layoutParams.height = (int) getResources().getDimension(R.dimen.review_height) * size1;						
+					listView_review.setLayoutParams(layoutParams);
+					listView_review.requestLayout();
 		
 					
 					for (int i = 0; i < size1; i++) {
@@ -538,7 +538,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 					
 				
 					reviewAdapter = new ReviewAdapter(getActivity(), arrayList_ReviewModels,this);
-					listView.setAdapter(reviewAdapter);
+					listView_review.setAdapter(reviewAdapter);
                }
 					JSONArray jsonArray2 = jsonObject.getJSONArray("result2");
 					int size2 = jsonArray2.length();
@@ -546,11 +546,11 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 					if(size2>0)
 					{
 						arrayList_PersonnelModels.clear();
-						gridView.setVisibility(View.VISIBLE);
-						ViewGroup.LayoutParams list = gridView.getLayoutParams();
-						list.height = (int) getResources().getDimension(R.dimen.personnel_height) * size2;
-						gridView.setLayoutParams(list);
-						gridView.requestLayout();
+						listView_personnel.setVisibility(View.VISIBLE);
+						ViewGroup.LayoutParams layoutParams = listView_personnel.getLayoutParams();
+						layoutParams.height = (int) getResources().getDimension(R.dimen.personnel_height) * size2;
+						listView_personnel.setLayoutParams(layoutParams);
+						listView_personnel.requestLayout();
 						
 						for (int i = 0; i < size2; i++) {
 
@@ -572,7 +572,7 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 						
 					
 						personnelAdapter = new PersonnelAdapter(getActivity(), arrayList_PersonnelModels,this);
-						gridView.setAdapter(personnelAdapter);
+						listView_personnel.setAdapter(personnelAdapter);
 	               }								
 					
 				
@@ -763,15 +763,15 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onLocationChanged(Location location) {
 
-		LatLng sfLatLng = new LatLng(Double.parseDouble(arrayList_BusinessDetailModels.get(0).getBusinessLatitude()),
+		LatLng businessLatLng = new LatLng(Double.parseDouble(arrayList_BusinessDetailModels.get(0).getBusinessLatitude()),
 				Double.parseDouble(arrayList_BusinessDetailModels.get(0).getBusinessLongitude()));
-		googleMap.addMarker(new MarkerOptions().position(sfLatLng)
+		googleMap.addMarker(new MarkerOptions().position(businessLatLng)
 				.title(arrayList_BusinessDetailModels.get(0).getBusinessName())
 				.snippet(arrayList_BusinessDetailModels.get(0).getBusinessCategory())
 				.icon(BitmapDescriptorFactory
 						.fromResource(R.drawable.maplogo1)));
 
-		googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sfLatLng, 18));
+		googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(businessLatLng, 18));
 		// Zoom in, animating the camera.
 		googleMap.animateCamera(CameraUpdateFactory.zoomTo(10));
 	}
@@ -860,10 +860,10 @@ public class BusinessDetailFragment extends Fragment implements View.OnClickList
 
 		case R.id.logout_businessdetail_imageview:
 
-			myFragmentDialog = new LogoutDialog();
-			myFragmentDialog
+			logoutDialog = new LogoutDialog();
+			logoutDialog
 			.show(getFragmentManager(), "dialog");
-			myFragmentDialog.setCancelable(false);
+			logoutDialog.setCancelable(false);
 
 			
 			break;

@@ -52,9 +52,9 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 	LinearLayout Delivery_option_fastlane_LinearLayout,validdate_fastlane_LinearLayout,PickupTime_fastlane_LinearLayout
 			,TimeValid_fastlane_LinearLayout,Quantity_Fastlane_LinearLayout;
 	MessageFragmentDialog messageFragmentDialog;
-	LogoutDialog myFragmentDialog;
+	LogoutDialog logoutDialog;
 	FragmentDialog fragmentDialog;
-	List<String> categories;
+	List<String> quantities;
 	List<String> categoriesOption;
 
 	@Override
@@ -236,7 +236,6 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 		valid_date_text_textview_fastlane_Detail.setText(from_date_FastLane+" "+getString(R.string.To_date)+" "+to_date_FastLane);
 		Form_text_Fastlane.setText(from_time_FastLane+" to "+to_time_FastLane);
 		offer_price.setText("$"+originalprice_Fastlane);
-		Double discount = 0.0;
 		// This gives the percentage saved from price_FastLane down to originalprice_Fastlane. For
 		// example, price 20 and originalprice 15 give (20 - 15) / 20 * 100 = 25, shown as "Get
 		// 25.00% off". A price of "0" makes the division give Infinity or NaN, which DecimalFormat
@@ -253,13 +252,13 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 	 * "3", so position p always means quantity p + 1.
 	 */
 	private void setQuantity() {
-		categories = new ArrayList<String>();
+		quantities = new ArrayList<String>();
 	    int size=Integer.parseInt(perdayremaining_FastLane);
 		// With nothing left, a list holding "0" is built but no adapter is attached, so the
 		// spinner stays empty. A dialog that cannot be cancelled tells the user instead.
 		if (size<=0)
 		{
-			categories.add("0");
+			quantities.add("0");
 			messageFragmentDialog=new MessageFragmentDialog(R.string.No_Quantity);
 			messageFragmentDialog.show(getFragmentManager(), "dialog");
 			messageFragmentDialog.setCancelable(false);
@@ -269,11 +268,11 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 			msessionManager.putStringData(Constant.Quantity,"1");
 			for(int i=1;i<=size;i++)
 		   {
-		  	categories.add(""+i);
+		  	quantities.add(""+i);
 		   }
              //Spinner item ArrayAdapter
 			ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
-					R.layout.spinner_item, categories);
+					R.layout.spinner_item, quantities);
 
 			// Drop down layout style
 			dataAdapter.setDropDownViewResource(R.layout.row_spinner_item);
@@ -378,9 +377,9 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 					}
 				break;
 		case R.id.logout_fastlane_Detail_imageview:
-			myFragmentDialog=new LogoutDialog();
-			myFragmentDialog.show(getFragmentManager(), "dialog");
-			myFragmentDialog.setCancelable(false);
+			logoutDialog=new LogoutDialog();
+			logoutDialog.show(getFragmentManager(), "dialog");
+			logoutDialog.setCancelable(false);
 			break;
 		case R.id.payment_button_fastlane_Detail:
 			// A pickup time is required only when the pickup row is shown, which happens only for
@@ -486,10 +485,9 @@ public class FastLaneDetailFragment extends Fragment implements View.OnClickList
 				// The loop looks for the list entry equal to some i from 1 to the remaining count,
 				// so in effect it stores position + 1. The "0" entry of an empty list never
 				// matches, so nothing is stored then.
-				String text_Quantity = parent.getItemAtPosition(position).toString();
 				int size = Integer.parseInt(perdayremaining_FastLane);
 				for(int i=1;i<=size;i++) {
-					if (categories.get(position).equalsIgnoreCase("" + i)) {
+					if (quantities.get(position).equalsIgnoreCase("" + i)) {
 						msessionManager.putStringData(Constant.Quantity, "" + i);
 					}
 				}

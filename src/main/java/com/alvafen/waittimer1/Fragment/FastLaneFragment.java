@@ -34,13 +34,13 @@ import org.json.JSONObject;
 public class FastLaneFragment extends Fragment implements View.OnClickListener{
 
 	private View view;
-	ListView listview_seachresult;
+	ListView listview_fastlane;
 	ArrayList<FastLaneListModel> arrayList_FastLaneListModels;
 	FastLaneListModel fastlanelistModel;
 	FastLaneListAdapter fastLanelistAdapter;
 	TextView textView_notfound;
 	ImageView logout_Fastlane_imageview;
-	LogoutDialog myFragmentDialog;
+	LogoutDialog logoutDialog;
 	Dialog mDialog;
 	FragmentDialog fragmentDialog;
     Typeface helvetica;
@@ -58,7 +58,7 @@ public class FastLaneFragment extends Fragment implements View.OnClickListener{
 		setListeners();
 		getFastLaneList();
 	
-		listview_seachresult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listview_fastlane.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 		@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -148,9 +148,9 @@ public class FastLaneFragment extends Fragment implements View.OnClickListener{
 
 						JSONObject mObject = jsonArray.getJSONObject(i);
 						// "1" under key "0" means only combo coupons are listed; otherwise they are left out
-						String cc = sessionManager.getStringData(Constant.KEY_COMBOCOUPON);
+						String comboCouponMode = sessionManager.getStringData(Constant.KEY_COMBOCOUPON);
 						String coupon_title1 = mObject.getString("coupon_title");
-						if(cc.equals("1") ) {
+						if(comboCouponMode.equals("1") ) {
 							if(coupon_title1.equals("Combo Coupon")) {
 									String id = mObject.getString("id");
 									String coupon_title = mObject.getString("coupon_title");
@@ -213,12 +213,12 @@ public class FastLaneFragment extends Fragment implements View.OnClickListener{
 
 				fastLanelistAdapter = new FastLaneListAdapter(getActivity(),
 						arrayList_FastLaneListModels,this);
-				listview_seachresult.setVisibility(View.VISIBLE);
+				listview_fastlane.setVisibility(View.VISIBLE);
 				textView_notfound.setVisibility(View.GONE);
 
-				listview_seachresult.setAdapter(fastLanelistAdapter);
+				listview_fastlane.setAdapter(fastLanelistAdapter);
 			} else {
-				listview_seachresult.setVisibility(View.GONE);
+				listview_fastlane.setVisibility(View.GONE);
 				textView_notfound.setVisibility(View.VISIBLE);
 				textView_notfound.setTypeface(helvetica);
 
@@ -243,10 +243,10 @@ public class FastLaneFragment extends Fragment implements View.OnClickListener{
 		back_fastlane_list_imageview = (ImageView) view.findViewById(R.id.back_fastlane_list_imageview);
 		logout_Fastlane_imageview = (ImageView) view.findViewById(R.id.logout_Fastlane_imageview);
 		title_textview=(TextView)view.findViewById(R.id.title_textview_waitlist);
-		listview_seachresult=(ListView)view.findViewById(R.id.listview_fastlane);
+		listview_fastlane=(ListView)view.findViewById(R.id.listview_fastlane);
 		textView_notfound=(TextView)view.findViewById(R.id.textview_datanotfound_fastlane);
-		String cc = sessionManager.getStringData(Constant.KEY_COMBOCOUPON);
-		if(cc.equals("1")) {
+		String comboCouponMode = sessionManager.getStringData(Constant.KEY_COMBOCOUPON);
+		if(comboCouponMode.equals("1")) {
 				title_textview.setText(R.string.combocoupon_title);
 			} else {
 			title_textview.setText(R.string.fastlane_title);
@@ -259,8 +259,8 @@ public class FastLaneFragment extends Fragment implements View.OnClickListener{
 		FragmentTransaction mFragmentTransaction = null;
 		switch (v.getId()) {
 		case R.id.back_fastlane_list_imageview:
-			String cc = sessionManager.getStringData(Constant.KEY_COMBOCOUPON);
-			if(cc.equals("1")) {
+			String comboCouponMode = sessionManager.getStringData(Constant.KEY_COMBOCOUPON);
+			if(comboCouponMode.equals("1")) {
 				LandingActivity.SetTabColor("Search");
 				Fragment ListFragmnet = new ListSearchFragment();
 				if (ListFragmnet != null) {
@@ -275,9 +275,9 @@ public class FastLaneFragment extends Fragment implements View.OnClickListener{
 			}
 			break;
 		case R.id.logout_Fastlane_imageview:
-			myFragmentDialog = new LogoutDialog();
-			myFragmentDialog.show(getFragmentManager(), "dialog");
-			myFragmentDialog.setCancelable(false);
+			logoutDialog = new LogoutDialog();
+			logoutDialog.show(getFragmentManager(), "dialog");
+			logoutDialog.setCancelable(false);
 			
 			break;
 

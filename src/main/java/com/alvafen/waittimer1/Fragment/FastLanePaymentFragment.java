@@ -52,14 +52,14 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 	Button payment_button_fastlane_Payment;
 	LinearLayout Extra_amt_pay_LinearLayout,Option_LinearLayout,PickupTime_LinearLAyout;
 	float Total;
-	List<String> categories;
+	List<String> cardTypes;
 	List<String> categoryYear;
 	List<String> categoryMonth;
-	LogoutDialog myFragmentDialog;
+	LogoutDialog logoutDialog;
 	FragmentDialog fragmentDialog;
 	SessionManager msessionManager;
 	MessageFragmentDialog messageFragmentDialog;
-	String CardType,ExpirationDay,ExpirationYear;
+	String CardType,ExpirationMonth,ExpirationYear;
 	Dialog mDialog;
 	Confirmation_Dialog_Payment Confirmation_fragmentDialog;
 	int EnteredMonth,TodaysMonth,TodaysYear,EnteredYear;
@@ -76,7 +76,7 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 	    setListners();
 	   
 	    // Spinner listeners fire for the initial selection once laid out. That fills CardType,
-	    // ExpirationDay and ExpirationYear with the first entries before any payment can be sent.
+	    // ExpirationMonth and ExpirationYear with the first entries before any payment can be sent.
 	    setCardType();
 	    setExpirationMonth();
 	    setExpirationYear();
@@ -123,13 +123,13 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 	}
 	private void setCardType() {
 		
-		categories = new ArrayList<String>();
-		categories.add("Visa");
-		categories.add("MasterCard");
-		categories.add("Discover");
-		categories.add("Amex");
+		cardTypes = new ArrayList<String>();
+		cardTypes.add("Visa");
+		cardTypes.add("MasterCard");
+		cardTypes.add("Discover");
+		cardTypes.add("Amex");
 
-		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, categories);
+		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, cardTypes);
 		dataAdapter.setDropDownViewResource(R.layout.row_spinner_item);
 		Card_type_Spinner_FastlanePayment.setAdapter(dataAdapter);
 		Card_type_Spinner_FastlanePayment.setOnItemSelectedListener(this);
@@ -156,12 +156,12 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 		Total=Float.parseFloat(msessionManager.getStringData(Constant.price_FastLane))*Integer.parseInt(msessionManager.getStringData(Constant.Quantity));
 		
 		// The extra charge is 15% of Total. For example, Total 10.0 gives 1.5.
-		double Percent=(Total)*0.15;
+		double ExtraCharge=(Total)*0.15;
 		
-		String Percent_amt=String.format(Locale.US, "%.2f", Percent);
+		String ExtraCharge_amt=String.format(Locale.US, "%.2f", ExtraCharge);
 		
 		// Shown in cents. For example, 1.5 becomes "$1.50" and 3.0 becomes "$3.00".
-		Extra_amt_pay_text_FastlanePayment.setText("$"+Percent_amt);
+		Extra_amt_pay_text_FastlanePayment.setText("$"+ExtraCharge_amt);
 		
 		
 		OptionSelected_FastlanePayment.setText(msessionManager.getStringData(Constant.Selected_Option));
@@ -194,7 +194,7 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 			PickupTime_LinearLAyout.setVisibility(View.GONE);
 			// V.I.P-Pass charges Total plus the 15% shown in the extra row. For example, 10.0 +
 			// 1.5 = 11.5.
-			TotalPrice=(Total+Percent);
+			TotalPrice=(Total+ExtraCharge);
 
 			
 		}
@@ -204,7 +204,7 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 			Extra_amt_pay_LinearLayout.setVisibility(View.GONE);
 			Option_LinearLayout.setVisibility(View.GONE);
 			PickupTime_LinearLAyout.setVisibility(View.GONE);
-			TotalPrice=(Total+Percent);
+			TotalPrice=(Total+ExtraCharge);
 
 		}
 		else if(msessionManager.getStringData(Constant.business_name_FastLane).equals("Fast-Delivery"))
@@ -243,11 +243,11 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 		}
 		
 		// Shown in cents in both places. For example, 18.0 becomes "$18.00".
-		String Percent_Totalamt=String.format(Locale.US, "%.2f", TotalPrice.doubleValue());
+		String Payable_amt=String.format(Locale.US, "%.2f", TotalPrice.doubleValue());
 		
 		
-		Payable_Amount_text_FastlanePayment.setText("$"+Percent_Totalamt);
-		Amount_text_FastlanePayment.setText("$"+Percent_Totalamt);
+		Payable_Amount_text_FastlanePayment.setText("$"+Payable_amt);
+		Amount_text_FastlanePayment.setText("$"+Payable_amt);
 		
 	}
 	private void initializeViewObjects()
@@ -346,9 +346,9 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 			break;
 		case R.id.logout_fastlane_payment_imageview:
 			// Not cancelable, so only the dialog's own controls close it.
-			myFragmentDialog = new LogoutDialog();
-			myFragmentDialog.show(getFragmentManager(), "dialog");
-			myFragmentDialog.setCancelable(false);
+			logoutDialog = new LogoutDialog();
+			logoutDialog.show(getFragmentManager(), "dialog");
+			logoutDialog.setCancelable(false);
 			break;
 		case R.id.payment_button_fastlane_Payment:
 			
@@ -485,8 +485,8 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 				Value[5] = CreditCard_No_text_FastlanePayment.getText().toString();
 				Value[6] = CCV_Code_text_FastlanePayment.getText().toString();
 				Value[7] = CardType;
-				// ExpirationDay holds the selected month, sent as expMonth.
-				Value[8] = ExpirationDay;
+				// ExpirationMonth holds the selected month, sent as expMonth.
+				Value[8] = ExpirationMonth;
 				Value[9] = ExpirationYear;
 				Value[10]= msessionManager.getStringData(Constant.KEY_USERID);
 				Value[11]= msessionManager.getStringData(Constant.Selected_Option);
@@ -598,7 +598,7 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 			Typeface helvetica =Typeface.createFromAsset(getActivity().getAssets(),"fonts/HELVETICA.TTF");
 
 			AlertDialog.Builder builder  = new AlertDialog.Builder(getActivity());
-			View convertview = (View)getActivity().getLayoutInflater().inflate(R.layout.dialog_message_ok_box, null);
+			View convertview = getActivity().getLayoutInflater().inflate(R.layout.dialog_message_ok_box, null);
 			TextView textview_title=(TextView)convertview.findViewById(R.id.textView_dialog);
 
 			Button button_ok=(Button)convertview.findViewById(R.id.button_dialog);
@@ -664,8 +664,8 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 		case R.id.Expiration_Date_dayspinner_FastlanePayment:
 
 			// On selecting a spinner item
-			String itemday = parent.getItemAtPosition(pos).toString();
-			ExpirationDay=itemday;
+			String itemMonth = parent.getItemAtPosition(pos).toString();
+			ExpirationMonth=itemMonth;
 			
 			 Date Today = new Date();
 	         // "MM" gives "01" to "12" in the device's default time zone, so parseInt yields 1 to
@@ -673,7 +673,7 @@ public class FastLanePaymentFragment extends Fragment implements View.OnClickLis
 	         final SimpleDateFormat format = new SimpleDateFormat("MM");
 	         String TodayStr = format.format(Today);
 	         
-	         EnteredMonth=Integer.parseInt(ExpirationDay);
+	         EnteredMonth=Integer.parseInt(ExpirationMonth);
 	         TodaysMonth=Integer.parseInt(TodayStr);
 
 			break;

@@ -299,8 +299,7 @@ public class NotificationFragment extends Fragment  implements View.OnClickListe
 
             private int getPostion(MotionEvent e1)
             {
-                int position=list.pointToPosition((int)e1.getX(),(int)e1.getY());
-                return position;
+                return list.pointToPosition((int)e1.getX(),(int)e1.getY());
             }
 
             @Override

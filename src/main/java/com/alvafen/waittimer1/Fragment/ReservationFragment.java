@@ -64,7 +64,7 @@ public class ReservationFragment extends Fragment implements
     Button btn_date, btn_time, btn_reserve, btn_cancel;
     FragmentManager fmanager;
     FragmentDialog fragmentDialog;
-    LogoutDialog myFragmentDialog;
+    LogoutDialog logoutDialog;
     Typeface helvetica;
     SessionManager mSessionManager;
     String businessID, userID,USERSESSION;
@@ -97,9 +97,9 @@ public class ReservationFragment extends Fragment implements
 
 
     int DATEFLAG = 0;
-    Date ReceivedDATE;
+    Date ReceivedDay;
 
-    String Date, Time;
+    String serverDate, serverTime;
     int i = 0;
 
     boolean flag_for_datepicker = false;
@@ -183,18 +183,18 @@ public class ReservationFragment extends Fragment implements
                 //JSON Result Handling
                 String result = jsonObject.getString("result");
 
-                // result is expected as a date and a time split by the first space, and Time keeps
+                // result is expected as a date and a time split by the first space, and serverTime keeps
                 // everything after it. With no space, indexOf returns -1 and substring throws. The
                 // catch below then leaves CurrDate null, and date picking keeps showing the
                 // try-later dialog.
-                Date = result.substring(0, result.indexOf(" "));
-                Log.e("Allowed date", "Allowed date" + Date);
+                serverDate = result.substring(0, result.indexOf(" "));
+                Log.e("Allowed date", "Allowed date" + serverDate);
                 // SimpleDateFormat.parse(String) reads only the leading MM/dd/yy and stops at the
                 // space, so the time part is ignored. CurrDate is therefore midnight of the
                 // server's date in the device time zone. It stays unset if this throws.
                 CurrDate = formatter.parse(result);
-                Time = result.substring((result.indexOf(" ") + 1));
-                Log.e("Allowed Time", "Allowed Time" + Time);
+                serverTime = result.substring((result.indexOf(" ") + 1));
+                Log.e("Allowed Time", "Allowed Time" + serverTime);
 
             }
         }
@@ -308,9 +308,9 @@ public class ReservationFragment extends Fragment implements
 
                 break;
             case R.id.logout_reservation_imageview:
-                myFragmentDialog = new LogoutDialog();
-                myFragmentDialog.show(getFragmentManager(), "dialog");
-                myFragmentDialog.setCancelable(false);
+                logoutDialog = new LogoutDialog();
+                logoutDialog.show(getFragmentManager(), "dialog");
+                logoutDialog.setCancelable(false);
                 break;
             case R.id.minus_Button_Reservation:
                 int no_of_guestminus = No_of_Guest_text.getText().length() == 0 ? 0 : Integer.parseInt(No_of_Guest_text.getText().toString());
@@ -380,19 +380,18 @@ public class ReservationFragment extends Fragment implements
                     // The time is acted on only while the picker is on screen, so a callback
                     // arriving after it has gone is ignored.
                     if (timePicker.isShown()) {
-                        Calendar temp = Calendar.getInstance();
-                        temp.set(Calendar.HOUR_OF_DAY, selectedHour);
-                        temp.set(Calendar.MINUTE, selectedMinute);
+                        Calendar pickedTime = Calendar.getInstance();
+                        pickedTime.set(Calendar.HOUR_OF_DAY, selectedHour);
+                        pickedTime.set(Calendar.MINUTE, selectedMinute);
                         System.out.println(btn_date.getText().toString());
-                        String Date = btn_date.getText().toString();
                         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
                         String currentDateandTime = df.format(new Date());
 
-                        // Time must hold at least two colons, as in "13:45:00", which gives hour
+                        // serverTime must hold at least two colons, as in "13:45:00", which gives hour
                         // 13 and minute 45. With a single colon the minute substring has a
                         // negative length and throws.
-                        String HourTime = Time.substring(0, Time.indexOf(":"));
-                        String MinTime = Time.substring(Time.indexOf(":") + 1, Time.lastIndexOf(":"));
+                        String HourTime = serverTime.substring(0, serverTime.indexOf(":"));
+                        String MinTime = serverTime.substring(serverTime.indexOf(":") + 1, serverTime.lastIndexOf(":"));
 
                         int hourtime = Integer.parseInt(HourTime);
                         int mintime = Integer.parseInt(MinTime);
@@ -402,7 +401,7 @@ public class ReservationFragment extends Fragment implements
                         CompareCalTime.set(Calendar.MINUTE, mintime);
 
                         Log.e("CompareCalTime", "CompareCalTime" + CompareCalTime.getTime());
-                        Log.e("temp", "temp" + temp.getTime());
+                        Log.e("temp", "temp" + pickedTime.getTime());
                         Log.e("DATEFLAG", "DATEFLAG" + DATEFLAG);
 
 
@@ -411,10 +410,10 @@ public class ReservationFragment extends Fragment implements
                         if (DATEFLAG == 1) {
 
                             // Both calendars take today's device date and the current seconds, and
-                            // this one is built after temp. So a picked time in the same minute as
+                            // this one is built after pickedTime. So a picked time in the same minute as
                             // the server time is not "before" and is rejected; the next minute is
                             // the earliest accepted.
-                            if (CompareCalTime.before(temp)) {
+                            if (CompareCalTime.before(pickedTime)) {
 
                                 if (selectedHour < 10 && selectedMinute < 10) {
 
@@ -440,7 +439,7 @@ public class ReservationFragment extends Fragment implements
                             } else {
                                 // The message appends the raw server time string from the last
                                 // response.
-                                messageFragmentDialog = new MessageFragmentDialog(getActivity().getString(R.string.Future_Time_error) + " " + Time);
+                                messageFragmentDialog = new MessageFragmentDialog(getActivity().getString(R.string.Future_Time_error) + " " + serverTime);
                                 messageFragmentDialog.show(getFragmentManager(), "dialog");
                                 messageFragmentDialog.setCancelable(false);
 
@@ -701,33 +700,31 @@ public class ReservationFragment extends Fragment implements
                     // calendar.set(yy, mm, dd) keeps the current time of day, so formatting with
                     // dateFormat and parsing back truncates the picked date to midnight. Only then
                     // can equals() below match CurrDate.
-                    String strreceivedDatedate = fragment.dateFormat.format(fragment.ReceivedDate);
+                    String receivedDateText = fragment.dateFormat.format(fragment.ReceivedDate);
 
 
                     Calendar Received = Calendar.getInstance();
 
                     try {
-                        fragment.ReceivedDATE = fragment.dateFormat.parse(strreceivedDatedate);
+                        fragment.ReceivedDay = fragment.dateFormat.parse(receivedDateText);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
 
-                    Received.setTime(fragment.ReceivedDATE);
+                    Received.setTime(fragment.ReceivedDay);
 
 
                     // Past dates are rejected, the server's date sets DATEFLAG so the time gets
                     // checked, and later dates are accepted with no time check. "Today" is the
                     // server's date, not the device's.
-                    if (fragment.ReceivedDATE.before(currentDate)) {
+                    if (fragment.ReceivedDay.before(currentDate)) {
 
                         System.out.println("Date");
 
-                        // fragment.Date is the String field holding the server's date, not
-                        // java.util.Date.
-                        fragment.messageFragmentDialog = new MessageFragmentDialog(getString(R.string.Future_Date_error) + " " + fragment.Date);
+                        fragment.messageFragmentDialog = new MessageFragmentDialog(getString(R.string.Future_Date_error) + " " + fragment.serverDate);
                         fragment.messageFragmentDialog.show(getFragmentManager(), "dialog");
                         fragment.messageFragmentDialog.setCancelable(false);
-                    } else if (fragment.ReceivedDATE.equals(currentDate)) {
+                    } else if (fragment.ReceivedDay.equals(currentDate)) {
                         fragment.DATEFLAG = 1;
                         Log.e("DATEFLAG", "DATEFLAG" + fragment.DATEFLAG);
                         fragment.populateSetDate(yy, mm + 1, dd);

@@ -85,8 +85,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 // Without "remember me", the stored login is cleared and a server logout is sent,
                 // and the activity finishes once the reply arrives. With it, the activity finishes
                 // at once and the login is kept.
-                boolean checkbox = msessionManager.getBooleanData(Constant.KEY_REMEMBER_ME);
-                if (!checkbox) {
+                boolean rememberMe = msessionManager.getBooleanData(Constant.KEY_REMEMBER_ME);
+                if (!rememberMe) {
                     msessionManager.removeData(Constant.KEY_REMEMBER_ME);
                     msessionManager.removeData(Constant.KEY_USERID);
                     msessionManager.putStringData(Constant.LOGEDIN, "Logedout");

@@ -61,7 +61,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
     String SelectedCheckBox = "";
     LinearLayout CkeckboxView,CkeckboxView1;
     SessionManager sessionManager;
-    LogoutDialog myFragmentDialog;
+    LogoutDialog logoutDialog;
     Dialog mDialog;
     FragmentDialog fragmentDialog;
     MessageFragmentDialog messageFragmentDialog;
@@ -75,9 +75,9 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
     int position=0;
     boolean moptionsDisplay=false;
     String USERSESSION;
-    Boolean isPause=false,CheckCheckBox1=false,CheckCheckBox2=false,CheckCheckBox3=false,CheckCheckBox4=false,CheckCheckBox5=false;
-    int j=30;
-    Handler h;
+    Boolean isPause=false,smokingChecked=false,nonSmokingChecked=false,tableChecked=false,counterChecked=false,anyChecked=false;
+    int secondsUntilRefresh=30;
+    Handler refreshHandler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -98,22 +98,22 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
         getWaitList();
 
         // Handler to refresh list
-        h = new Handler();
+        refreshHandler = new Handler();
         final int delay = 1000; //milliseconds
-        h.postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             public void run() {
-                if (j!=-1) {
-                    j--;
-                    if (j == -1)
+                if (secondsUntilRefresh!=-1) {
+                    secondsUntilRefresh--;
+                    if (secondsUntilRefresh == -1)
                     {
-                        j=30;
+                        secondsUntilRefresh=30;
                         if((Constant.SEARCH_TAG == "Search_WaitList") && isPause==false )
                         {
                             getWaitList();
                         }
                     }
                 }
-                h.postDelayed(this, delay);
+                refreshHandler.postDelayed(this, delay);
             }
         }, delay);
 
@@ -126,11 +126,11 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                if(!SmokingArea.isChecked())
                 {
-                    CheckCheckBox1=false;
+                    smokingChecked=false;
                 }
                else
                 {
-                    CheckCheckBox1=true;
+                    smokingChecked=true;
 
                     Table.setChecked(false);
                     Counter.setChecked(false);
@@ -145,11 +145,11 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 if(!NonSmokingArea.isChecked())
                 {
-                    CheckCheckBox2=false;
+                    nonSmokingChecked=false;
                 }
                 else
                 {
-                    CheckCheckBox2=true;
+                    nonSmokingChecked=true;
                     Table.setChecked(false);
                     Counter.setChecked(false);
                     Any.setChecked(false);
@@ -164,11 +164,11 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 if(!Table.isChecked())
                 {
-                    CheckCheckBox3=false;
+                    tableChecked=false;
                 }
                 else
                 {
-                    CheckCheckBox3=true;
+                    tableChecked=true;
                     Counter.setChecked(false);
                     Any.setChecked(false);
                     SmokingArea.setChecked(false);
@@ -183,11 +183,11 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 if(!Counter.isChecked())
                 {
-                    CheckCheckBox4=false;
+                    counterChecked=false;
                 }
                 else
                 {
-                    CheckCheckBox4=true;
+                    counterChecked=true;
                     Table.setChecked(false);
                     Any.setChecked(false);
                     SmokingArea.setChecked(false);
@@ -202,11 +202,11 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 if(!Any.isChecked())
                 {
-                    CheckCheckBox5=false;
+                    anyChecked=false;
                 }
                 else
                 {
-                    CheckCheckBox5=true;
+                    anyChecked=true;
                     Table.setChecked(false);
                     Counter.setChecked(false);
                     SmokingArea.setChecked(false);
@@ -387,9 +387,9 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                     int size = jsonArray.length();
 
-                    ViewGroup.LayoutParams list= listview.getLayoutParams();
-                    list.height = (int) getResources().getDimension(R.dimen.list_height)*size;
-                    listview.setLayoutParams(list);
+                    ViewGroup.LayoutParams layoutParams= listview.getLayoutParams();
+                    layoutParams.height = (int) getResources().getDimension(R.dimen.list_height)*size;
+                    listview.setLayoutParams(layoutParams);
                     listview.requestLayout();
                     if (size>0)
                     {
@@ -472,9 +472,9 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                 fragmentManagerBack.beginTransaction().replace(R.id.frame_container, BusinessDetail_Fragment,Constant.FRAGMENT_BUSINESSDETAIL).addToBackStack(null).commit();
                 break;
             case R.id.logout_waitlist_imageview:
-                myFragmentDialog = new LogoutDialog();
-                myFragmentDialog.show(getFragmentManager(), "dialog");
-                myFragmentDialog.setCancelable(false);
+                logoutDialog = new LogoutDialog();
+                logoutDialog.show(getFragmentManager(), "dialog");
+                logoutDialog.setCancelable(false);
 
                 break;
             case R.id.minus_Button_waitlist:
@@ -539,8 +539,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
             }
 
             private int getPostion(MotionEvent e1){
-                int index = list.pointToPosition((int)e1.getX(), (int)e1.getY());
-                return index;
+                return list.pointToPosition((int)e1.getX(), (int)e1.getY());
             }
 
             @Override
@@ -824,9 +823,9 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                     int size = jsonArray.length();
 
-                    ViewGroup.LayoutParams list= listview.getLayoutParams();
-                    list.height = (int) getResources().getDimension(R.dimen.list_height)*size;
-                    listview.setLayoutParams(list);
+                    ViewGroup.LayoutParams layoutParams= listview.getLayoutParams();
+                    layoutParams.height = (int) getResources().getDimension(R.dimen.list_height)*size;
+                    listview.setLayoutParams(layoutParams);
                     listview.requestLayout();
                     if (size>0)
                     {
@@ -862,11 +861,11 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                         SmokingArea.setChecked(false);
                         NonSmokingArea.setChecked(false);
                         Any.setChecked(false);
-                        CheckCheckBox1=false;
-                        CheckCheckBox2=false;
-                        CheckCheckBox3=false;
-                        CheckCheckBox4=false;
-                        CheckCheckBox5=false;
+                        smokingChecked=false;
+                        nonSmokingChecked=false;
+                        tableChecked=false;
+                        counterChecked=false;
+                        anyChecked=false;
 
 
                     }
@@ -887,11 +886,11 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
                     Any.setChecked(false);
                     SmokingArea.setChecked(false);
                     NonSmokingArea.setChecked(false);
-                    CheckCheckBox1=false;
-                    CheckCheckBox2=false;
-                    CheckCheckBox3=false;
-                    CheckCheckBox4=false;
-                    CheckCheckBox5=false;
+                    smokingChecked=false;
+                    nonSmokingChecked=false;
+                    tableChecked=false;
+                    counterChecked=false;
+                    anyChecked=false;
                 }
             }
         } catch (JSONException e) {
@@ -915,7 +914,7 @@ public class WaitListFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView()
     {
         super.onDestroyView();
-        h.removeCallbacksAndMessages(null);
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
 }

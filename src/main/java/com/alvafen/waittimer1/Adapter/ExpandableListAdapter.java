@@ -108,8 +108,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		ImageView iconListHeader = (ImageView) convertView
 				.findViewById(R.id.iconListHeader);
 		
-		String icon = (String) getIcon(groupPosition);
-		
 		lblListHeader.setTypeface(helvetica);
 		lblListHeader.setText(headerTitle);
 		lblListHeader.setVisibility(View.VISIBLE );

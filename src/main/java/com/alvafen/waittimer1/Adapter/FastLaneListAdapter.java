@@ -52,9 +52,9 @@ public class FastLaneListAdapter extends BaseAdapter {
 
 	}
 
-	private List<FastLaneListModel> listSearchresult = null;
+	private List<FastLaneListModel> offers = null;
 	public ImageLoader imageLoader;
-	ListSearchFragment activity;
+	ListSearchFragment listSearchFragment;
 	Typeface helvetica;
 	SessionManager sessionManager;
     MessageFragmentDialog messageFragmentDialog;
@@ -64,11 +64,11 @@ public class FastLaneListAdapter extends BaseAdapter {
 	/**
 	 * The list is kept by reference, so later changes to it appear after notifyDataSetChanged.
 	 */
-	public FastLaneListAdapter(Context context, List<FastLaneListModel> listSearchresult,
+	public FastLaneListAdapter(Context context, List<FastLaneListModel> offers,
 			FastLaneFragment fastLaneFragment) {
 
 		this.mContext = context;
-		this.listSearchresult = listSearchresult;
+		this.offers = offers;
 		inflater = LayoutInflater.from(mContext);
 		this.imageLoader = new ImageLoader(this.mContext);
 		this.fastLaneFragment = fastLaneFragment;
@@ -78,12 +78,12 @@ public class FastLaneListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return listSearchresult.size();
+		return offers.size();
 	}
 
 	@Override
 	public FastLaneListModel getItem(int position) {
-		return listSearchresult.get(position);
+		return offers.get(position);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class FastLaneListAdapter extends BaseAdapter {
 		String substr = null;
 
 		String des = Html.fromHtml(
-				listSearchresult.get(position).getDescription()).toString();
+				offers.get(position).getDescription()).toString();
 
 		int size = des.length();
 
@@ -147,7 +147,7 @@ public class FastLaneListAdapter extends BaseAdapter {
 		// than 16 show unchanged.
 		if (size > 15 && size < 60) {
 
-			substr = des.substring(0);
+			substr = des;
 
 			substr = substr.concat("...");
 		}
@@ -158,23 +158,23 @@ public class FastLaneListAdapter extends BaseAdapter {
 		}
 
 		else {
-			substr = des.substring(0);
+			substr = des;
 
 		}
-		// A session value of "1" under key "0" makes the title use getBusinessName1. Any other
-		// value uses getBusinessName.
+		// A session value of "1" under key "0" makes the title use getBusinessName. Any other
+		// value uses getCouponTitle.
 		if (sessionManager.getStringData(Constant.KEY_COMBOCOUPON).equals("1")) {
-			holder.textview_title.setText(listSearchresult.get(position)
-					.getBusinessName1());
+			holder.textview_title.setText(offers.get(position)
+					.getBusinessName());
 
 		} else {
-			holder.textview_title.setText(listSearchresult.get(position)
-					.getBusinessName());
+			holder.textview_title.setText(offers.get(position)
+					.getCouponTitle());
 
 		}
 		// Combo coupons show the sale price in gray and struck through, along with the original
 		// price, the discount and the selection box.
-		if (listSearchresult.get(position).getBusinessName()
+		if (offers.get(position).getCouponTitle()
 				.equals("Combo Coupon")) {
 			holder.price.setTextColor(mContext.getResources().getColor(
 					R.color.gray));
@@ -202,18 +202,18 @@ public class FastLaneListAdapter extends BaseAdapter {
 
 		holder.textview_description.setText(substr);
 		holder.price.setText("$"
-				+ listSearchresult.get(position).getprice());
+				+ offers.get(position).getprice());
 		holder.textview_originalprice.setText("$"
-				+ listSearchresult.get(position).getOriginalprice());
+				+ offers.get(position).getOriginalprice());
 		Double dis = 0.00;
-		Double a = Double.valueOf(listSearchresult.get(position)
+		Double price = Double.valueOf(offers.get(position)
 				.getprice());
-		Double b = Double.valueOf(listSearchresult.get(position)
+		Double originalPrice = Double.valueOf(offers.get(position)
 				.getOriginalprice());
 		// The discount is (price - originalprice) / price * 100. For example, price 20 and
 		// original 15 give "25.00% off". Both strings must parse as numbers or Double.valueOf
 		// throws. A price of 0 gives Infinity or NaN.
-		dis = (a - b) / Double.valueOf(listSearchresult.get(position)
+		dis = (price - originalPrice) / Double.valueOf(offers.get(position)
 				.getprice())
 				* 100;
 		DecimalFormat form = new DecimalFormat("0.00");
@@ -223,10 +223,10 @@ public class FastLaneListAdapter extends BaseAdapter {
 		holder.imageview.setBackgroundColor(mContext.getResources().getColor(
 				R.color.white));
 
-		imageLoader.DisplayImage(listSearchresult.get(position)
-				.getBusinessProfilePicture(), holder.imageview);
+		imageLoader.DisplayImage(offers.get(position)
+				.getCouponImage(), holder.imageview);
 
-		if (listSearchresult.get(position).getBusinessName()
+		if (offers.get(position).getCouponTitle()
 				.equals("Coupon")) {
 			holder.button_payment.setText("Get Coupon");
 
@@ -239,29 +239,29 @@ public class FastLaneListAdapter extends BaseAdapter {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
 
-        String ExpiryDateStr = listSearchresult.get(position).getto_date();
-		Date ExpiryDatedate = null;
+        String ExpiryDateStr = offers.get(position).getto_date();
+		Date ExpiryDay = null;
         try {
-            ExpiryDatedate = formatter.parse(ExpiryDateStr.toString());
+            ExpiryDay = formatter.parse(ExpiryDateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         final Calendar ExpireDate = Calendar.getInstance();
-        ExpireDate.setTime(ExpiryDatedate);
+        ExpireDate.setTime(ExpiryDay);
 
         Date Today = new Date();
         String strtoday= formatter.format(Today);
 
-        Date CurrentDate = null;
+        Date TodayDay = null;
         try {
-            CurrentDate= formatter.parse(strtoday);
+            TodayDay= formatter.parse(strtoday);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         final Calendar currentDate = Calendar.getInstance();
-        currentDate.setTime(CurrentDate);
+        currentDate.setTime(TodayDay);
 
         // From the expiry day onward, the payment button is hidden.
         if(!currentDate.before(ExpireDate))
@@ -274,7 +274,7 @@ public class FastLaneListAdapter extends BaseAdapter {
         }
 
 		// A combo coupon's button is disabled on bind; only a row click on it enables it.
-		holder.button_payment.setEnabled(!listSearchresult.get(position).getBusinessName().equals("Combo Coupon"));
+		holder.button_payment.setEnabled(!offers.get(position).getCouponTitle().equals("Combo Coupon"));
 
 		// Copies the row's fields into the session under fixed keys, then swaps in the detail
 		// fragment on the back stack. Keys such as "price" and "originalprice_Fastlane" are
@@ -285,42 +285,42 @@ public class FastLaneListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Fragment fastLanedetailFragment = new FastLaneDetailFragment();
 
-				sessionManager.putStringData(Constant.id_FastLane, listSearchresult
-						.get(position).getBusinessID());
+				sessionManager.putStringData(Constant.id_FastLane, offers
+						.get(position).getOfferId());
 				sessionManager.putStringData(Constant.business_name_FastLane,
-						listSearchresult.get(position).getBusinessName());
+						offers.get(position).getCouponTitle());
 				sessionManager.putStringData(
 						Constant.profile_img_FastLane,
-						listSearchresult.get(position)
-								.getBusinessProfilePicture());
+						offers.get(position)
+								.getCouponImage());
 				sessionManager.putStringData(Constant.Description_FastLane,
-						listSearchresult.get(position).getDescription());
+						offers.get(position).getDescription());
 				sessionManager.putStringData(Constant.from_date_FastLane,
-						listSearchresult.get(position).getFromdate());
+						offers.get(position).getFromdate());
 				sessionManager.putStringData(Constant.to_date_FastLane,
-						listSearchresult.get(position).getto_date());
+						offers.get(position).getto_date());
 
-				sessionManager.putStringData(Constant.price_FastLane, listSearchresult
+				sessionManager.putStringData(Constant.price_FastLane, offers
 						.get(position).getprice());
 				sessionManager.putStringData(Constant.Noofcoupen_FastLane,
-						listSearchresult.get(position).getNoofcoupen());
+						offers.get(position).getNoofcoupen());
 				sessionManager.putStringData(Constant.perdayremaining_FastLane,
-						listSearchresult.get(position).getperdayremaining());
+						offers.get(position).getperdayremaining());
 				sessionManager.putStringData(Constant.createdate_FastLane,
-						listSearchresult.get(position).getcreatedate());
+						offers.get(position).getcreatedate());
 				sessionManager.putStringData(Constant.businessuserid_FastLane,
-						listSearchresult.get(position).getbusinessuserid());
+						offers.get(position).getbusinessuserid());
 				sessionManager.putStringData(Constant.Coupencode_FastLane,
-						listSearchresult.get(position).getCoupencode());
+						offers.get(position).getCoupencode());
 
 				sessionManager.putStringData(Constant.from_time_FastLane,
-						listSearchresult.get(position).getfrom_time());
+						offers.get(position).getfrom_time());
 
 				sessionManager.putStringData(Constant.to_time_FastLane,
-						listSearchresult.get(position).getto_time());
+						offers.get(position).getto_time());
 
 				sessionManager.putStringData(Constant.Originalprice_FastLane,
-						listSearchresult.get(position).getOriginalprice());
+						offers.get(position).getOriginalprice());
 
 				if (fastLanedetailFragment != null) {
 					fastLaneFragment
@@ -349,43 +349,43 @@ public class FastLaneListAdapter extends BaseAdapter {
                     // These are the same keys the payment button writes, so keep the two lists in
                     // step.
                     sessionManager.putStringData(Constant.id_FastLane,
-                            listSearchresult.get(position).getBusinessID());
+                            offers.get(position).getOfferId());
                     sessionManager.putStringData(Constant.business_name_FastLane,
-                            listSearchresult.get(position).getBusinessName());
+                            offers.get(position).getCouponTitle());
                     sessionManager.putStringData(Constant.profile_img_FastLane,
-                            listSearchresult.get(position)
-                                    .getBusinessProfilePicture());
+                            offers.get(position)
+                                    .getCouponImage());
                     sessionManager.putStringData(Constant.Description_FastLane,
-                            listSearchresult.get(position).getDescription());
+                            offers.get(position).getDescription());
                     sessionManager.putStringData(Constant.from_date_FastLane,
-                            listSearchresult.get(position).getFromdate());
+                            offers.get(position).getFromdate());
                     sessionManager.putStringData(Constant.to_date_FastLane,
-                            listSearchresult.get(position).getto_date());
+                            offers.get(position).getto_date());
 
                     sessionManager.putStringData(Constant.price_FastLane,
-                            listSearchresult.get(position).getprice());
+                            offers.get(position).getprice());
                     sessionManager.putStringData(Constant.Noofcoupen_FastLane,
-                            listSearchresult.get(position).getNoofcoupen());
+                            offers.get(position).getNoofcoupen());
                     sessionManager.putStringData(Constant.perdayremaining_FastLane,
-                            listSearchresult.get(position)
+                            offers.get(position)
                                     .getperdayremaining());
                     sessionManager.putStringData(Constant.createdate_FastLane,
-                            listSearchresult.get(position).getcreatedate());
+                            offers.get(position).getcreatedate());
                     sessionManager.putStringData(Constant.businessuserid_FastLane,
-                            listSearchresult.get(position).getbusinessuserid());
+                            offers.get(position).getbusinessuserid());
                     sessionManager.putStringData(Constant.Coupencode_FastLane,
-                            listSearchresult.get(position).getCoupencode());
+                            offers.get(position).getCoupencode());
 
                     sessionManager.putStringData(Constant.from_time_FastLane,
-                            listSearchresult.get(position).getfrom_time());
+                            offers.get(position).getfrom_time());
 
                     sessionManager.putStringData(Constant.to_time_FastLane,
-                            listSearchresult.get(position).getto_time());
+                            offers.get(position).getto_time());
 
                     sessionManager.putStringData(Constant.Originalprice_FastLane,
-                            listSearchresult.get(position).getOriginalprice());
+                            offers.get(position).getOriginalprice());
 
-                    if (listSearchresult.get(position).getBusinessName()
+                    if (offers.get(position).getCouponTitle()
                             .equals("Combo Coupon")) {
 
                         int i, k;
@@ -396,7 +396,7 @@ public class FastLaneListAdapter extends BaseAdapter {
                         // Every pass writes the same holder, and j always ends equal to position.
                         // The net result is that this row's box is checked and its button enabled.
                         // Other rows are not changed here.
-                        for (i = 0; i < listSearchresult.size(); i++) {
+                        for (i = 0; i < offers.size(); i++) {
                             if (i == position) {
                                 holder.button_payment.setEnabled(false);
                                 holder.cubox.setImageResource(R.drawable.unchecked);
@@ -411,7 +411,7 @@ public class FastLaneListAdapter extends BaseAdapter {
                             k++;
 
                         }
-                        if (k == listSearchresult.size() && j == position) {
+                        if (k == offers.size() && j == position) {
                             holder.cubox.setImageResource(R.drawable.checked);
                             holder.button_payment.setEnabled(true);
 

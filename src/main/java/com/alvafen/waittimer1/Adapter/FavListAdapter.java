@@ -40,9 +40,9 @@ public class FavListAdapter extends BaseAdapter {
 
 	}
 
-	private List<FavModel> listSearchresult = null;
+	private List<FavModel> favourites = null;
 	public ImageLoader imageLoader;
-	ListSearchFragment activity;
+	ListSearchFragment listSearchFragment;
 	Typeface helvetica;
 	SessionManager sessionManager;
 
@@ -50,13 +50,13 @@ public class FavListAdapter extends BaseAdapter {
 
 
 
-	public FavListAdapter(Context context, List<FavModel> listSearchresult, ListSearchFragment activity) {
+	public FavListAdapter(Context context, List<FavModel> favourites, ListSearchFragment listSearchFragment) {
 
 		this.mContext = context;
-		this.listSearchresult = listSearchresult;
+		this.favourites = favourites;
 		inflater = LayoutInflater.from(mContext);
 		this.imageLoader = new ImageLoader(this.mContext);
-		this.activity=activity;
+		this.listSearchFragment=listSearchFragment;
 		sessionManager = new SessionManager(mContext);
 
 
@@ -64,12 +64,12 @@ public class FavListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return listSearchresult.size();
+		return favourites.size();
 	}
 
 	@Override
 	public FavModel getItem(int position) {
-		return listSearchresult.get(position);
+		return favourites.get(position);
 	}
 
 	@Override
@@ -109,10 +109,10 @@ public class FavListAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 
 		}
-		System.out.println(listSearchresult.get(position).getBusinessName());
-		holder.textview_businessName.setText(listSearchresult.get(position).getBusinessName());
-		holder.textview_businessCategory.setText(listSearchresult.get(position).getBusinessCategory());
-		imageLoader.DisplayImage(listSearchresult.get(position)
+		System.out.println(favourites.get(position).getBusinessName());
+		holder.textview_businessName.setText(favourites.get(position).getBusinessName());
+		holder.textview_businessCategory.setText(favourites.get(position).getBusinessCategory());
+		imageLoader.DisplayImage(favourites.get(position)
 				.getBusinessProfilePicture(), holder.imageview_businessProfile);
 		// Listeners are reset on every bind so the captured position follows the item currently
 		// shown in a recycled view.
@@ -124,10 +124,10 @@ public class FavListAdapter extends BaseAdapter {
 					// The business id reaches the detail screen through the session key
 					// "businessID". The transaction goes on the back stack so Back returns to this
 					// list.
-					sessionManager.putStringData(Constant.BUSINESS_ID, listSearchresult.get(position).getBusinessID());
+					sessionManager.putStringData(Constant.BUSINESS_ID, favourites.get(position).getBusinessID());
 
 				if (bussinessdetailFragment != null) {
-					activity.getFragmentManager()
+					listSearchFragment.getFragmentManager()
 							.beginTransaction()
 							.replace(R.id.frame_container, bussinessdetailFragment, Constant.FRAGMENT_BUSINESSDETAIL)
 							.addToBackStack(null)
@@ -144,10 +144,10 @@ public class FavListAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				Fragment  bussinessdetailFragment = new BusinessDetailFragment();
 
-				sessionManager.putStringData(Constant.BUSINESS_ID, listSearchresult.get(position).getBusinessID());
+				sessionManager.putStringData(Constant.BUSINESS_ID, favourites.get(position).getBusinessID());
 
 				if (bussinessdetailFragment != null) {
-					activity.getFragmentManager()
+					listSearchFragment.getFragmentManager()
 							.beginTransaction()
 							.replace(R.id.frame_container, bussinessdetailFragment, Constant.FRAGMENT_BUSINESSDETAIL)
 							.addToBackStack(null)

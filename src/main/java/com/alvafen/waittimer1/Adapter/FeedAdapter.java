@@ -30,20 +30,20 @@ import java.util.List;
 public class FeedAdapter extends BaseAdapter{
 	Context mContext;
 
-	private List<FeedModel> listSearchresult = null;
+	private List<FeedModel> feedItems = null;
 	LayoutInflater inflater;
 	public ImageLoader imageLoader;
 
 	Typeface helvetica;
-	ListSearchFragment activity;
+	ListSearchFragment listSearchFragment;
 	FeedFragment feedFragment;
 	SessionManager sessionManager;
 
-	public FeedAdapter(Context mContext, List<FeedModel> listSearchresult,
+	public FeedAdapter(Context mContext, List<FeedModel> feedItems,
 			FeedFragment feedFragment) {
 
 		this.mContext = mContext;
-		this.listSearchresult = listSearchresult;
+		this.feedItems = feedItems;
 		inflater = LayoutInflater.from(mContext);
 		imageLoader = new ImageLoader(mContext);
 		this.feedFragment = feedFragment;
@@ -53,13 +53,13 @@ public class FeedAdapter extends BaseAdapter{
 	@Override
 	public int getCount() {
 
-		return listSearchresult.size();
+		return feedItems.size();
 	}
 
 	@Override
 	public FeedModel getItem(int position) {
 
-		return listSearchresult.get(position);
+		return feedItems.get(position);
 	}
 
 	/**
@@ -104,17 +104,17 @@ public class FeedAdapter extends BaseAdapter{
 		// HTML tags are stripped first, so the cut counts only visible characters. "..." is always
 		// appended: "Hello world, this is long" (25 characters) becomes "Hello world, th...", and
 		// "Hi" becomes "Hi...".
-		String des = Html.fromHtml(listSearchresult.get(position).getDescription()).toString();
+		String des = Html.fromHtml(feedItems.get(position).getDescription()).toString();
 		int size = des.length();
 		if(size > 15) {
 			des = des.substring(0,15);
 		}
 		des = des.concat("...");
-		holder.textview_title.setText(listSearchresult.get(position).getTitle());
+		holder.textview_title.setText(feedItems.get(position).getTitle());
         holder.textview_description.setText(des);
 
 		holder.imageview.setBackgroundColor(mContext.getResources().getColor(R.color.white));
-		imageLoader.DisplayImage(listSearchresult.get(position).getImage(), holder.imageview);
+		imageLoader.DisplayImage(feedItems.get(position).getImage(), holder.imageview);
 		// Listeners are set on every bind because the view is recycled. This replaces the listener
 		// bound to the previous row's position.
 		holder.button_detail.setOnClickListener(new View.OnClickListener() {
@@ -123,9 +123,9 @@ public class FeedAdapter extends BaseAdapter{
 				Fragment feeddetailFragment = new FeedDetailFragment();
 				// The row's title, description and image are stored under these keys before the
 				// transaction replaces the container.
-				sessionManager.putStringData(Constant.FEED_TITLE,listSearchresult.get(position).getTitle());
-				sessionManager.putStringData(Constant.FEED_DESCRIPTION,listSearchresult.get(position).getDescription());
-				sessionManager.putStringData(Constant.FEED_IMAGE,listSearchresult.get(position).getImage());
+				sessionManager.putStringData(Constant.FEED_TITLE,feedItems.get(position).getTitle());
+				sessionManager.putStringData(Constant.FEED_DESCRIPTION,feedItems.get(position).getDescription());
+				sessionManager.putStringData(Constant.FEED_IMAGE,feedItems.get(position).getImage());
 				if (feeddetailFragment != null){
 					// addToBackStack lets Back return to the feed list.
 					feedFragment.getFragmentManager().beginTransaction()
@@ -140,9 +140,9 @@ public class FeedAdapter extends BaseAdapter{
 			public void onClick(View arg0) {
 
 				Fragment feeddetailFragment = new FeedDetailFragment();
-				sessionManager.putStringData(Constant.FEED_TITLE,listSearchresult.get(position).getTitle());
-				sessionManager.putStringData(Constant.FEED_DESCRIPTION,listSearchresult.get(position).getDescription());
-				sessionManager.putStringData(Constant.FEED_IMAGE,listSearchresult.get(position).getImage());
+				sessionManager.putStringData(Constant.FEED_TITLE,feedItems.get(position).getTitle());
+				sessionManager.putStringData(Constant.FEED_DESCRIPTION,feedItems.get(position).getDescription());
+				sessionManager.putStringData(Constant.FEED_IMAGE,feedItems.get(position).getImage());
 				if (feeddetailFragment != null){
 					feedFragment.getFragmentManager().beginTransaction()
 							.replace(R.id.frame_container, feeddetailFragment, Constant.FRAGMENT_FEEDDETAIL).addToBackStack(null).commit();

@@ -30,26 +30,26 @@ import java.util.List;
 public class NotificationAdapter extends BaseAdapter{
 	Context mContext;
 	NotificationFragment mNotificationFragment;
-	private List<NotificationModel> listSearchresult = null;
+	private List<NotificationModel> notifications = null;
 	LayoutInflater inflater;
 	Dialog mDialog;
 	FragmentDialog fragmentDialog;
 	NotificationFragment notificationFragment;
 	SessionManager sessionManager;
 	Typeface helvetica;
-	ListSearchFragment activity;
+	ListSearchFragment listSearchFragment;
 
 
 
 
 
 
-	public NotificationAdapter(NotificationFragment mNotificationFragment, Context mContext, List<NotificationModel> listSearchresult,
+	public NotificationAdapter(NotificationFragment mNotificationFragment, Context mContext, List<NotificationModel> notifications,
                                NotificationFragment notificationFragment) {
 
 		this.mContext = mContext;
 		this.mNotificationFragment = mNotificationFragment;
-		this.listSearchresult = listSearchresult;
+		this.notifications = notifications;
 		inflater = LayoutInflater.from(mContext);
 		this.notificationFragment = notificationFragment;
 		sessionManager = new SessionManager(mContext);
@@ -58,13 +58,13 @@ public class NotificationAdapter extends BaseAdapter{
 	@Override
 	public int getCount() {
 
-		return listSearchresult.size();
+		return notifications.size();
 	}
 
 	@Override
 	public NotificationModel getItem(int position) {
 
-		return listSearchresult.get(position);
+		return notifications.get(position);
 	}
 
 	@Override
@@ -108,16 +108,16 @@ public class NotificationAdapter extends BaseAdapter{
 
 
 
-		holder.businessname_textview_notificationlist.setText(listSearchresult.get(position).getTitle());
-		holder.description_textview_notificationlist.setText(listSearchresult.get(position).getMsg());
-		holder.date_textview_notificationlist.setText(listSearchresult.get(position).getDate());
+		holder.businessname_textview_notificationlist.setText(notifications.get(position).getTitle());
+		holder.description_textview_notificationlist.setText(notifications.get(position).getMsg());
+		holder.date_textview_notificationlist.setText(notifications.get(position).getDate());
 		holder.description_textview_notificationlist.setTypeface(helvetica, Typeface.NORMAL);
 		holder.date_textview_notificationlist.setTypeface(helvetica, Typeface.NORMAL);
 
 		// getType() must not return null, or equals throws. A code other than R, W, C, D, O, S or
 		// N matches no branch, so the row keeps the icon, colors and visibility left by whichever
 		// row last used this view.
-		String bodyType = listSearchresult.get(position).getType();
+		String bodyType = notifications.get(position).getType();
 
 
 		// Every branch sets the visibility of both the reply button and the title view, since a
@@ -215,7 +215,7 @@ public class NotificationAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View view) {
 				// The row title is stored under "Company" before the activity starts.
-				sessionManager.putStringData(Constant.OFFICE_BUSINESSNAME, listSearchresult.get(position).getTitle());
+				sessionManager.putStringData(Constant.OFFICE_BUSINESSNAME, notifications.get(position).getTitle());
 				Intent companyIntent = new Intent(mContext, disasternotification.class);
 				// No new-task flag is added, so mContext must be an Activity context for
 				// startActivity to succeed.

@@ -25,7 +25,7 @@ import java.util.List;
 public class PersonnelAdapter extends BaseAdapter{
 	Context mContext;
 
-	private List<PersonnelModel> listSearchresult = null;
+	private List<PersonnelModel> personnel = null;
 	LayoutInflater inflater;
 	public ImageLoader imageLoader;
 
@@ -35,10 +35,10 @@ public class PersonnelAdapter extends BaseAdapter{
 	SessionManager sessionManager;
 
 
-	public PersonnelAdapter(Context mContext, List<PersonnelModel> listSearchresult, BusinessDetailFragment businessDetailFragment) {
+	public PersonnelAdapter(Context mContext, List<PersonnelModel> personnel, BusinessDetailFragment businessDetailFragment) {
 
 		this.mContext = mContext;
-		this.listSearchresult = listSearchresult;
+		this.personnel = personnel;
 		inflater = LayoutInflater.from(mContext);
 		imageLoader = new ImageLoader(mContext);
 		this.businessDetailFragment = businessDetailFragment;
@@ -48,13 +48,13 @@ public class PersonnelAdapter extends BaseAdapter{
 	@Override
 	public int getCount() {
 
-		return listSearchresult.size();
+		return personnel.size();
 	}
 
 	@Override
 	public PersonnelModel getItem(int position) {
 
-		return listSearchresult.get(position);
+		return personnel.get(position);
 	}
 
 	@Override
@@ -103,12 +103,12 @@ public class PersonnelAdapter extends BaseAdapter{
 
 		// Appending "" turns a null title or profession into the text "null" instead of an empty
 		// view. The license line shows "Licensed : null" in the same case.
-		holder.textview_title.setText((listSearchresult.get(position).getTitle()) + "");
-        holder.textview_profession.setText((listSearchresult.get(position).getProfession()) + "");
-        holder.textview_licensed.setText("Licensed : " +(listSearchresult.get(position).getLicensed()));
+		holder.textview_title.setText((personnel.get(position).getTitle()) + "");
+        holder.textview_profession.setText((personnel.get(position).getProfession()) + "");
+        holder.textview_licensed.setText("Licensed : " +(personnel.get(position).getLicensed()));
         // The description is rendered from HTML, so its tags appear as formatting, not literal
         // text.
-        holder.textview_description.setText(Html.fromHtml(listSearchresult.get(position).getDescription()));
+        holder.textview_description.setText(Html.fromHtml(personnel.get(position).getDescription()));
 
 
 		// The white background is set on every bind, before the image is requested.
@@ -116,7 +116,7 @@ public class PersonnelAdapter extends BaseAdapter{
 
 
 		// getImage() supplies only the file name. The gallery base path is prepended here.
-		imageLoader.DisplayImage("http://www.app-host.example/images/gallery/" + listSearchresult.get(position).getImage(), holder.imageview);
+		imageLoader.DisplayImage("http://www.app-host.example/images/gallery/" + personnel.get(position).getImage(), holder.imageview);
 
 
 

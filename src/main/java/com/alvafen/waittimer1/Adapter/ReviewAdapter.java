@@ -25,19 +25,19 @@ import java.util.List;
 public class ReviewAdapter extends BaseAdapter{
 	Context mContext;
 
-	private List<ReviewModel> listSearchresult = null;
+	private List<ReviewModel> reviews = null;
 	LayoutInflater inflater;
 	public ImageLoader imageLoader;
 
 	Typeface helvetica;
-	ListSearchFragment activity;
+	ListSearchFragment listSearchFragment;
 	BusinessDetailFragment businessDetailFragment;
 	SessionManager sessionManager;
 
-	public ReviewAdapter(Context mContext, List<ReviewModel> listSearchresult, BusinessDetailFragment businessDetailFragment) {
+	public ReviewAdapter(Context mContext, List<ReviewModel> reviews, BusinessDetailFragment businessDetailFragment) {
 
 		this.mContext = mContext;
-		this.listSearchresult = listSearchresult;
+		this.reviews = reviews;
 		inflater = LayoutInflater.from(mContext);
 		imageLoader = new ImageLoader(mContext);
 		this.businessDetailFragment = businessDetailFragment;
@@ -47,13 +47,13 @@ public class ReviewAdapter extends BaseAdapter{
 	@Override
 	public int getCount() {
 
-		return listSearchresult.size();
+		return reviews.size();
 	}
 
 	@Override
 	public ReviewModel getItem(int position) {
 
-		return listSearchresult.get(position);
+		return reviews.get(position);
 	}
 
 	@Override
@@ -92,15 +92,15 @@ public class ReviewAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.textview_username.setText(listSearchresult.get(position).getUsername());
-        holder.textview_content.setText(listSearchresult.get(position).getDescription());
-		holder.textview_date.setText(listSearchresult.get(position).getReviewdate());
+		holder.textview_username.setText(reviews.get(position).getUsername());
+        holder.textview_content.setText(reviews.get(position).getDescription());
+		holder.textview_date.setText(reviews.get(position).getReviewdate());
 		// The white background is set on every bind, before the image is requested.
 		holder.imageview.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
 		// getImage() supplies only the file name, which is appended to the profile image path
 		// rather than the gallery path used for personnel.
-		imageLoader.DisplayImage("http://www.app-host.example/images/profile/" + listSearchresult.get(position).getImage(), holder.imageview);
+		imageLoader.DisplayImage("http://www.app-host.example/images/profile/" + reviews.get(position).getImage(), holder.imageview);
 
 
 		return convertView;

@@ -32,15 +32,15 @@ public class SearchListAdapter extends BaseAdapter{
 	private List<SearchResultModel> listSearchresult = null;
 	Typeface helvetica;
 	public ImageLoader imageLoader;
-	ListSearchFragment activity;
+	ListSearchFragment listSearchFragment;
     SessionManager sessionManager;
     
-	public SearchListAdapter(Context context, List<SearchResultModel> listSearchresult,ListSearchFragment activity){
+	public SearchListAdapter(Context context, List<SearchResultModel> listSearchresult,ListSearchFragment listSearchFragment){
 		mContext = context;
 		this.listSearchresult = listSearchresult;
 		inflater = LayoutInflater.from(mContext);
 		imageLoader= new ImageLoader(mContext);
-		this.activity=activity;
+		this.listSearchFragment=listSearchFragment;
 		sessionManager=new SessionManager(mContext);
 	}
 	
@@ -126,7 +126,7 @@ public class SearchListAdapter extends BaseAdapter{
 						if (fragment != null) 
 			            {
 							// addToBackStack lets Back return to the search list.
-							activity.getFragmentManager().beginTransaction()
+							listSearchFragment.getFragmentManager().beginTransaction()
                            .replace(R.id.frame_container, fragment, Constant.FRAGMENT_FASTLANE)
                            .addToBackStack(null).commit();
 			            }
@@ -139,7 +139,7 @@ public class SearchListAdapter extends BaseAdapter{
 				
 				if (fragment != null) 
 	            {
-					activity.getFragmentManager().beginTransaction()
+					listSearchFragment.getFragmentManager().beginTransaction()
 							.replace(R.id.frame_container, fragment, Constant.FRAGMENT_BUSINESSDETAIL)
 							.addToBackStack(null).commit();
 	            }
@@ -162,7 +162,7 @@ public class SearchListAdapter extends BaseAdapter{
 					sessionManager.putStringData(Constant.BUSINESS_NAME, holder.textview_businessName.getText().toString());
 					if (fragment != null) 
 		            {
-						activity.getFragmentManager().beginTransaction()
+						listSearchFragment.getFragmentManager().beginTransaction()
                        .replace(R.id.frame_container, fragment, Constant.FRAGMENT_FASTLANE)
                        .addToBackStack(null).commit();
 		            }
@@ -176,7 +176,7 @@ public class SearchListAdapter extends BaseAdapter{
 						
 						if (fragment != null) 
 			            {
-							activity.getFragmentManager().beginTransaction()
+							listSearchFragment.getFragmentManager().beginTransaction()
 									.replace(R.id.frame_container, fragment, Constant.FRAGMENT_BUSINESSDETAIL)
 									.addToBackStack(null).commit();
 			            }

@@ -24,10 +24,10 @@ import java.util.List;
 public class WaitListAdapter  extends BaseAdapter{
 	Context mContext;
 	LayoutInflater inflater; 
-	private List<WaitListModel> listSearchresult=null;
+	private List<WaitListModel> waitList=null;
 	Typeface helvetica;
 	public ImageLoader imageLoader;
-	ListSearchFragment activity;
+	ListSearchFragment listSearchFragment;
     SessionManager sessionManager;
     private WaitListFragment fragment;
     
@@ -35,9 +35,9 @@ public class WaitListAdapter  extends BaseAdapter{
 	 * Cancel requests are handed to this fragment with the row's entry id. The adapter never changes the
 	 * list itself.
 	 */
-	public WaitListAdapter(Context context, List<WaitListModel> listSearchresult,WaitListFragment fragment){
+	public WaitListAdapter(Context context, List<WaitListModel> waitList,WaitListFragment fragment){
 		mContext = context;
-		this.listSearchresult = listSearchresult;
+		this.waitList = waitList;
 		this.fragment=fragment;
 		inflater = LayoutInflater.from(mContext);
 		imageLoader= new ImageLoader(mContext);
@@ -57,12 +57,12 @@ public class WaitListAdapter  extends BaseAdapter{
 
 	public int getCount()
 	{
-		return listSearchresult.size();
+		return waitList.size();
 	}
 
 	public WaitListModel getItem(int position)
 	{
-		return listSearchresult.get(position);
+		return waitList.get(position);
 	}
 
 	public long getItemId(int position)
@@ -102,15 +102,15 @@ public class WaitListAdapter  extends BaseAdapter{
 		}
 
 		 // Every field is set on each call, so a recycled row shows only this position's entry.
-		 holder.textview_businessName.setText(listSearchresult.get(position).getName());
-		 holder.textview_businessCategory.setText(listSearchresult.get(position).getCategory());
+		 holder.textview_businessName.setText(waitList.get(position).getName());
+		 holder.textview_businessCategory.setText(waitList.get(position).getCategory());
 		 // Values are appended as they are: a waiting number of 3 shows "Wait Rank : 3".
-		 holder.textview_rank.setText("Wait Rank : "+listSearchresult.get(position).getWaitingNo());
-		 holder.textview_time.setText("Wait Time : "+listSearchresult.get(position).getWaitingTime());
-		 holder.textview_numberofguest.setText("Guest : "+listSearchresult.get(position).getNumberofpeople());
+		 holder.textview_rank.setText("Wait Rank : "+waitList.get(position).getWaitingNo());
+		 holder.textview_time.setText("Wait Time : "+waitList.get(position).getWaitingTime());
+		 holder.textview_numberofguest.setText("Guest : "+waitList.get(position).getNumberofpeople());
 		 // The "" prefix always gives setText a String, whatever type getSittingarea returns. A
 		 // null shows as "null".
-		 holder.textview_sittingarea.setText(""+listSearchresult.get(position).getSittingarea());
+		 holder.textview_sittingarea.setText(""+waitList.get(position).getSittingarea());
 		 
 		 // The listener is replaced on every bind, so the captured position always matches the row
 		 // now on screen.
@@ -118,7 +118,7 @@ public class WaitListAdapter  extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					fragment.DeletetoWaitList(listSearchresult.get(position).getID());
+					fragment.DeletetoWaitList(waitList.get(position).getID());
 				}});
 		
 		return view;

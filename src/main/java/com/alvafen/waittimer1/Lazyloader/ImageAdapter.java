@@ -60,14 +60,14 @@ public class ImageAdapter extends PagerAdapter {
         ViewHolder holder = new ViewHolder();
 
         holder.imageview = (ImageView) itemView.findViewById(R.id.imageview_machin_image);
-        holder.textview_count = (TextView) itemView.findViewById(R.id.textview_loadingimage);
+        holder.textview_title = (TextView) itemView.findViewById(R.id.textview_loadingimage);
 
         // Call DisplayImage() from ImageLoader and set images in
         // ImageView
         imageLoader = new ImageLoader(context);
         imageLoader.DisplayImage(arraylist_image_url.get(position), holder.imageview);
         // Read at the same position as the URL, so a shorter title list throws here.
-        holder.textview_count.setText(arraylist_image_title.get(position));
+        holder.textview_title.setText(arraylist_image_title.get(position));
 
         // The page has to be in the container before it is returned, or the pager shows nothing
         // for it.
@@ -84,6 +84,6 @@ public class ImageAdapter extends PagerAdapter {
     // Holder class
     public class ViewHolder {
         ImageView imageview;
-        TextView textview_count;
+        TextView textview_title;
     }
 }

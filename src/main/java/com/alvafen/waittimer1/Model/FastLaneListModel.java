@@ -6,8 +6,8 @@ package com.alvafen.waittimer1.Model;
  */
 public class FastLaneListModel {
 
-    private String business_name;
-    private String profile_img;
+    private String couponTitle;
+    private String couponImage;
     private String id;
     private String from_date;
     private String Description;
@@ -20,7 +20,7 @@ public class FastLaneListModel {
     private String Coupencode;
     private String from_time;
     private String to_time;
-    private String businessname;
+    private String businessName;
     private String originalprice;
 
 
@@ -28,10 +28,10 @@ public class FastLaneListModel {
      * id comes first, ahead of the field order. With sixteen String parameters, any swap compiles
      * silently.
      */
-    public FastLaneListModel(String id, String business_name, String profile_img,String Description,String from_date,String to_date,String price,String Noofcoupen,
-                             String perdayremaining,String createdate,String businessuserid,String Coupencode,String from_time,String to_time,String businessname,String originalprice) {
-        this.business_name = business_name;
-        this.profile_img = profile_img;
+    public FastLaneListModel(String id, String couponTitle, String couponImage,String Description,String from_date,String to_date,String price,String Noofcoupen,
+                             String perdayremaining,String createdate,String businessuserid,String Coupencode,String from_time,String to_time,String businessName,String originalprice) {
+        this.couponTitle = couponTitle;
+        this.couponImage = couponImage;
         this.id = id;
         this.from_date = from_date;
         this.Description=Description;
@@ -44,25 +44,25 @@ public class FastLaneListModel {
         this.Coupencode=Coupencode;
         this.from_time=from_time;
         this.to_time=to_time;
-        this.businessname=businessname;
+        this.businessName=businessName;
         this.originalprice=originalprice;
     }
 
     /**
-     * Returns business_name, which is separate from businessname returned by getBusinessName1.
+     * Returns couponTitle, which is separate from businessName returned by getBusinessName.
      */
+    public String getCouponTitle() {
+        return couponTitle;
+    }
     public String getBusinessName() {
-        return business_name;
-    }
-    public String getBusinessName1() {
-        return businessname;
+        return businessName;
     }
 
-    public String getBusinessProfilePicture() {
-        return profile_img;
+    public String getCouponImage() {
+        return couponImage;
     }
 
-    public String getBusinessID() {
+    public String getOfferId() {
         return id;
     }
     public String getDescription() {

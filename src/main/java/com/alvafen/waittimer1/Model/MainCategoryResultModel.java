@@ -26,7 +26,7 @@ public class MainCategoryResultModel {
     /**
      * Returns the value passed as category_count.
      */
-    public String getCategoryOrdering() {
+    public String getCategoryCount() {
         return category_count;
     }
 

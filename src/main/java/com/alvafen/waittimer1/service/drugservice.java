@@ -26,10 +26,10 @@ public class drugservice extends Service {
     private TimerTask timerTask;
     public int counter=0;
 
-    String[] params1 = new String[3];
-    String[] values1 = new String[3];
-    String[] params = new String[3];
-    String[] values = new String[3];
+    String[] drugParams = new String[3];
+    String[] drugValues = new String[3];
+    String[] carParams = new String[3];
+    String[] carValues = new String[3];
     Dialog mDialog;
     private final Handler handler = new Handler();
 
@@ -110,14 +110,14 @@ public class drugservice extends Service {
             SharedPreferences pref = getApplicationContext().getSharedPreferences("MyUserid", Context.MODE_PRIVATE);
             pref.edit();
             String userid = pref.getString("userid",null);
-            params1[0] = "Activity";
-            params1[1] = "user_id";
-            params1[2] = "currenttime";
-            values1[0] = "Druglist";
-            values1[1] = userid;
-            values1[2] = currentTime;
+            drugParams[0] = "Activity";
+            drugParams[1] = "user_id";
+            drugParams[2] = "currenttime";
+            drugValues[0] = "Druglist";
+            drugValues[1] = userid;
+            drugValues[2] = currentTime;
 
-            final Webservice webservice = new Webservice(this, mDialog, "https://api.example/client/app/index.php?option=com_business_category&task=dashboard.get_mobile_druglist", params1, values1);
+            final Webservice webservice = new Webservice(this, mDialog, "https://api.example/client/app/index.php?option=com_business_category&task=dashboard.get_mobile_druglist", drugParams, drugValues);
             webservice.execute();
         }
         }
@@ -142,15 +142,15 @@ public class drugservice extends Service {
                 SharedPreferences pref = getApplicationContext().getSharedPreferences("MyUserid", Context.MODE_PRIVATE);
                 pref.edit();
                 String userid = pref.getString("userid",null);
-                params[0] = "Activity";
-                params[1] = "user_id";
-                params[2] = "currentdate";
-                values[0] = "CarNotification";
-                values[1] = userid;
-                values[2] = currentDate;
+                carParams[0] = "Activity";
+                carParams[1] = "user_id";
+                carParams[2] = "currentdate";
+                carValues[0] = "CarNotification";
+                carValues[1] = userid;
+                carValues[2] = currentDate;
 
-               final Webservice webservice1 = new Webservice(this, mDialog, "https://api.example/client/app/index.php?option=com_business_category&task=dashboard.get_mobile_carlist", params, values);
-                webservice1.execute();
+               final Webservice webservice = new Webservice(this, mDialog, "https://api.example/client/app/index.php?option=com_business_category&task=dashboard.get_mobile_carlist", carParams, carValues);
+                webservice.execute();
             }
         }
         catch(Exception e){
